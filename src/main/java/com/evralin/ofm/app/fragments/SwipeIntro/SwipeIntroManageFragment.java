@@ -1,0 +1,30 @@
+package com.evralin.ofm.app.fragments.SwipeIntro;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.evralin.ofm.app.R;
+import com.evralin.ofm.app.modules.custom.Loca.Loca;
+import com.evralin.ofm.app.modules.globals.OfmController;
+import com.evralin.ofm.app.modules.globals.ViewHandler;
+
+/**
+ * Team-management intro page.
+ */
+public class SwipeIntroManageFragment extends BaseSwipeIntroFragment {
+
+    @Override
+    public void initUi(ViewGroup container, LayoutInflater inflater) {
+        super.initUi(container, inflater);
+        mInfoHeader.setText(Loca.getString(R.string.label_teamSwipeIntro));
+        mInfoHeader.setTextColor(mWhiteColor);
+        mInfoBackground.setImageResource(R.drawable.bg_swipe_manage);
+    }
+
+    @Override
+    public void onDetach() {
+        // Sets the next state before detaching. This page leads to SWIPE_TRAINING.
+        OfmController.getViewHandler().setSwipeState(ViewHandler.SwipeState.SWIPE_TRAINING);
+        super.onDetach();
+    }
+}

@@ -1,0 +1,87 @@
+package com.evralin.ofm.app.modules.globals;
+
+import android.app.Activity;
+import android.graphics.Color;
+
+import de.keyboardsurfer.android.widget.crouton.Configuration;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
+
+/**
+ * Base class for global notifications
+ */
+public class Notifications {
+    //*******************************************************************************
+    // Class variables
+    //*******************************************************************************
+
+    public static final Style MAJOR_ERROR_STYLE;
+    /**
+     * Both styles are built once in the static block below and shared by every notification.
+     */
+    public static final Style STANDARD_NOTIFICATION_STYLE;
+
+    private static final Configuration defaultConfiguration;
+    /**
+     * Both configurations are built the same way; every show method below uses longConfiguration.
+     */
+    private static final Configuration longConfiguration;
+
+    /**
+     * A static reference shared by all show methods; until init sets it, every notification is
+     * silently dropped.
+     */
+    public static Activity mActivity;
+
+    static {
+        // background and text color
+        Style.Builder majorErrorBuilder = new Style.Builder();
+        majorErrorBuilder.a = Color.parseColor("#AA0000");
+        majorErrorBuilder.b = Color.parseColor("#000000");
+        MAJOR_ERROR_STYLE = majorErrorBuilder.a();
+
+        Style.Builder standardNotificationBuilder = new Style.Builder();
+        standardNotificationBuilder.a = Color.parseColor("#DDDDDD");
+        standardNotificationBuilder.b = Color.parseColor("#0e457e");
+        STANDARD_NOTIFICATION_STYLE = standardNotificationBuilder.a();
+
+        defaultConfiguration = new Configuration.Builder().a().b();
+        longConfiguration = new Configuration.Builder().a().b();
+    }
+
+    //*******************************************************************************
+    // Methods
+    //*******************************************************************************
+
+    public static void init(Activity activity){
+        // Later calls replace the activity, so notifications appear on whichever activity called
+        // init last.
+        mActivity = activity;
+    }
+
+    public static void showStandardNotification(int messageId){
+        if(mActivity != null){
+            // The text comes from a string resource id.
+            Crouton crouton = Crouton.a(mActivity, messageId, STANDARD_NOTIFICATION_STYLE);
+            crouton.b = longConfiguration;
+            crouton.b();
+        }
+    }
+
+    public static void showErrorNotification(int messageId){
+        if(mActivity != null){
+            Crouton crouton = Crouton.a(mActivity, messageId, MAJOR_ERROR_STYLE);
+            crouton.b = longConfiguration;
+            crouton.b();
+        }
+    }
+
+    public static void showErrorNotification(String errorMessage){
+        if(mActivity != null){
+            // The text is used as given, with no resource lookup.
+            Crouton crouton = Crouton.a(mActivity, errorMessage, MAJOR_ERROR_STYLE);
+            crouton.b = longConfiguration;
+            crouton.b();
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.evralin.ofm.app.modules.globals;
+
+import com.evralin.ofm.app.modules.login.fragments.FirstVisitFragment;
+import com.evralin.ofm.app.modules.login.fragments.ServerOverviewFragment;
+
+/**
+ * Plain holder of the current screen state and two fragment references. Nothing is validated, and
+ * every getter returns null until its setter has run.
+ */
+public class ViewHandler {
+
+    private ServerOverviewFragment mServerOverviewFragment;
+    private FirstVisitFragment mFirstVisitFragment;
+
+    public ServerOverviewFragment getServerOverviewFragment() {
+        return mServerOverviewFragment;
+    }
+
+    public void setServerOverviewFragment(ServerOverviewFragment mServerOverviewFragment) {
+        this.mServerOverviewFragment = mServerOverviewFragment;
+    }
+
+    public FirstVisitFragment getFirstVisitFragment() {
+        return mFirstVisitFragment;
+    }
+
+    public void setFirstVisitFragment(FirstVisitFragment mFirstVisitFragment) {
+        this.mFirstVisitFragment = mFirstVisitFragment;
+    }
+
+    public enum ViewState {
+        FirstVisit,
+        Login,
+        ServerOverview,
+        Register,
+        Game,
+        Rules,
+        Agb,
+        Registration
+    }
+
+    public enum ServerOverviewState{
+        LOGIN,
+        DELETE,
+        LOADING
+
+    }
+
+    /**
+     * The public field name is not Enum.name(). NAME_FIRSTVISIT.name is "1st Visit", while name()
+     * still returns "NAME_FIRSTVISIT".
+     */
+    public enum ScreenName {
+        NAME_FIRSTVISIT("1st Visit"),
+        NAME_MANAGERLOGIN("Manager Login"),
+        NAME_REGISTER("Registrierung"),
+        NAME_SERVEROVERVIEW("Login Verwaltung");
+
+        public final String name;
+
+        ScreenName(String name) {
+            this.name = name;
+        }
+    }
+
+    public enum SwipeState {
+        SWIPE_WELCOME,
+        SWIPE_TRAINING,
+        SWIPE_MANAGE,
+        SWIPE_STAFF,
+        SWIPE_FRIENDLIES,
+        SWIPE_STADIUM
+    }
+
+    /**
+     * None of these three states has a default, so callers must handle null.
+     */
+    private ViewState mViewState;
+    private ServerOverviewState mOverviewState;
+    private SwipeState mSwipeState;
+
+    public void setViewState(ViewState mViewState) {
+        this.mViewState = mViewState;
+    }
+
+    public ViewState getViewState() {
+        return mViewState;
+    }
+
+    public void setServerOverviewState(ServerOverviewState mOverviewState) {
+        this.mOverviewState = mOverviewState;
+    }
+
+    public ServerOverviewState getServerOverviewState() {
+        return mOverviewState;
+    }
+
+    public void setSwipeState(SwipeState mSwipeState) {
+        this.mSwipeState = mSwipeState;
+    }
+
+    public SwipeState getSwipeState() {
+        return mSwipeState;
+    }
+}
