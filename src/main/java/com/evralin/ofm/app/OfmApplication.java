@@ -59,7 +59,7 @@ public class OfmApplication extends MultiDexApplication {
                 }
 
             } catch ( Resources.NotFoundException e ) {
-                Timber.a(e.getCause(), e.getMessage());
+                Timber.e(e.getCause(), e.getMessage());
 
                 // Fallback accent color, used only when the color resource cannot be found.
                 color = Color.parseColor("#0e457e");
@@ -67,10 +67,10 @@ public class OfmApplication extends MultiDexApplication {
             notificationFactory.setColor(color);
 
             // Enable Push & Enable userNotifications
-            Timber.b("Enable Airship!");
+            Timber.i("Enable Airship!");
 
             // Print UA Instance ChannelID to Log
-            Timber.b("UAirship ChannelId: " + UAirship.shared().getPushManager().getChannelId());
+            Timber.i("UAirship ChannelId: " + UAirship.shared().getPushManager().getChannelId());
 
             // Set the factory on the PushManager
             airship.getPushManager().setNotificationFactory(notificationFactory);
@@ -86,21 +86,21 @@ public class OfmApplication extends MultiDexApplication {
         // The superclass must run first, before any of the SDKs below are given this context.
         super.onCreate();
 
-        Fabric.a(this, new Crashlytics());
-        Crashlytics.a("COMMIT_HASH", BuildConfig.VERSION_STRING);
+        Fabric.with(this, new Crashlytics());
+        Crashlytics.setString("COMMIT_HASH", BuildConfig.VERSION_STRING);
 
-        Timber.a(new CrashReportingTree());
+        Timber.plant(new CrashReportingTree());
         Log.e(getClass().toString(), "Enable Crash Tree!");
 
         OfmStringFormatter.init(this);
         Loca.init(this);
         NetworkUtil.init(this);
 
-        AppsFlyerLib.b(APPSFLYER_DEV_KEY);
-        AppsFlyerLib.a(getBaseContext());
+        AppsFlyerLib.setAppsFlyerKey(APPSFLYER_DEV_KEY);
+        AppsFlyerLib.sendTracking(getBaseContext());
 
         // The same application is passed so the SDK can observe its lifecycle.
-        Amplitude.a().a(getApplicationContext(), AMPLITUDE_API_KEY).a(this);
+        Amplitude.getInstance().initialize(getApplicationContext(), AMPLITUDE_API_KEY).enableForegroundTracking(this);
 
 
         OfmController.getAccountDataHandler().initSharedPreferences(this);
@@ -121,7 +121,7 @@ public class OfmApplication extends MultiDexApplication {
             // The base context has to be attached before anything uses this application as a
             // Context.
             super.attachBaseContext(base);
-            MultiDex.a(this);
+            MultiDex.install(this);
         } catch (RuntimeException ex) {
         }
 

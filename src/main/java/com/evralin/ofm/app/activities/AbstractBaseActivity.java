@@ -180,8 +180,8 @@ public abstract class AbstractBaseActivity extends FragmentActivity {
 
     private void init() {
         // Facebook SDK callback for activities
-        FacebookSdk.a(getApplicationContext());
-        mFacebookCallbackManager = CallbackManager.Factory.a();
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        mFacebookCallbackManager = CallbackManager.Factory.create();
 
         // Google Analytics - Google's tracking of device information and collect anonymous usage info
         GoogleAnalytics analytics = GoogleAnalytics.getInstance(getApplication());
@@ -202,13 +202,13 @@ public abstract class AbstractBaseActivity extends FragmentActivity {
             }
 
         // Root check
-        if (CommonUtils.f(getApplicationContext())) {
-            Timber.b("Rooted Device!");
+        if (CommonUtils.isRooted(getApplicationContext())) {
+            Timber.i("Rooted Device!");
             if (!OfmController.getAccountDataHandler().getHideDeviceRooted()) {
-                Timber.a("Show dialog");
+                Timber.d("Show dialog");
                 DialogController.showDeviceIsRootedDialog(this);
             } else {
-                Timber.a("Don´t show dialog");
+                Timber.d("Don´t show dialog");
             }
         }
     }
@@ -218,7 +218,7 @@ public abstract class AbstractBaseActivity extends FragmentActivity {
         super.onActivityResult(pRequestCode, pResultCode, pData);
         // Passes activity results on to the Facebook callback manager so that Facebook login flows
         // get their result. The manager is set in init(), so it is non-null after onCreate.
-        mFacebookCallbackManager.a(pRequestCode, pResultCode, pData);
+        mFacebookCallbackManager.onActivityResult(pRequestCode, pResultCode, pData);
     }
 
     @Override
@@ -241,7 +241,7 @@ public abstract class AbstractBaseActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         NetworkUtil.getInstance().removeReceiver(mNetworkEventReceiver);
-        Crouton.a();
+        Crouton.cancelAllCroutons();
         DialogController.destroy();
         DataHandler.getInstance().destroy();
         super.onDestroy();

@@ -71,7 +71,7 @@ public abstract class AbstractMainActivity extends AbstractBaseActivity {
     private void initMenuFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The menu fragment is looked up by its container id, so the layout must declare it there.
-        mOFMMenuFragment = (AbstractOFMMenuFragment) fragmentManager.a(R.id.navigation_view);
+        mOFMMenuFragment = (AbstractOFMMenuFragment) fragmentManager.findFragmentById(R.id.navigation_view);
     }
 
     public void setUpDrawer() {

@@ -65,7 +65,7 @@ public class AbstractOFMMenuFragment extends Fragment implements SubListViewAdap
             public void onClick(View v) {
                 // The drawer may not exist yet. In that case the click does nothing.
                 if (OfmController.getViewManager().getDrawer() != null) {
-                    OfmController.getViewManager().getDrawer().b();
+                    OfmController.getViewManager().getDrawer().closeDrawers();
                 }
             }
         });
@@ -94,7 +94,7 @@ public class AbstractOFMMenuFragment extends Fragment implements SubListViewAdap
                     // Logout loads the logout page first and then logs out. The sub list and
                     // header are left as they are.
                     if (mSelected.getBackendId().equals("ofm.menu.logout")) {
-                        Timber.b("Logout triggered via Menu");
+                        Timber.i("Logout triggered via Menu");
                         loadURL(mSelected.getBackendId());
                         DataHandler.getInstance().logout(false);
                     } else {
@@ -342,7 +342,7 @@ public class AbstractOFMMenuFragment extends Fragment implements SubListViewAdap
                 OfmController.getPaymentHandler().consumeInventory();
             }
         }
-        Timber.b("Selected SubMenu entry: " + mSelected.getTitle().getLabel());
+        Timber.i("Selected SubMenu entry: " + mSelected.getTitle().getLabel());
         loadURL(mSelected.getBackendId());
         OfmController.getViewManager().closeDrawer(getActivity());
     }

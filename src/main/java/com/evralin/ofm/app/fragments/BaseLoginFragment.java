@@ -66,7 +66,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
         }
 
         public void onFinish() {
-            Timber.b("Login Timer finished! Transport back to ManagerLogin");
+            Timber.i("Login Timer finished! Transport back to ManagerLogin");
 
             //stop potentially hanging Requests
             if (mRestController != null) {
@@ -167,7 +167,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
                         this.mIsServerFragment, (AbstractBaseActivity) getActivity());
             }
         } catch (Exception e) {
-            Timber.a(e.getCause(), e.getMessage());
+            Timber.e(e.getCause(), e.getMessage());
             // Stop the timer so it cannot fire showStartFragment a second time later.
             loginCountdownTimer.cancel();
             showStartFragment();
@@ -192,7 +192,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
                     this.mIsServerFragment, (AbstractBaseActivity) getActivity());
             }
         } catch (Exception e) {
-            Timber.a(e.getCause(), e.getMessage());
+            Timber.e(e.getCause(), e.getMessage());
             loginCountdownTimer.cancel();
             showStartFragment();
         }
@@ -210,19 +210,19 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
             urlBuilder.append(this.mServerToLogin.getLoginCheckUrl().substring(1));
 
             // add parameters to URL before login call
-            if (Amplitude.a().c() != null) {
+            if (Amplitude.getInstance().getDeviceId() != null) {
                 // "?" starts the query here because the check URL carries none. The Facebook URL
                 // uses "&" because "?token=" comes first.
                 urlBuilder.append("?");
                 urlBuilder.append("_amplitude_device_id" + "=");
-                urlBuilder.append(Amplitude.a().c());
+                urlBuilder.append(Amplitude.getInstance().getDeviceId());
             }
 
-            Timber.a("login Url: " + urlBuilder.toString());
+            Timber.d("login Url: " + urlBuilder.toString());
 
             // Both a non-null value from AppsFlyerLib and a retrofit handler are needed to send
             // the request. Otherwise the start fragment is shown.
-            if (AppsFlyerLib.c(getActivity().getApplicationContext()) != null
+            if (AppsFlyerLib.getAppsFlyerUID(getActivity().getApplicationContext()) != null
                 && OfmController.getRetrofitHandler() != null) {
                 // Credentials come from the login stored by loginFirstConnectivityUserPassword.
                 AccountData accountData = OfmController.getAccountDataHandler().getCurrentLogin();
@@ -231,7 +231,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
                         OfmController.getRetrofitHandler().getCurrentSessionId(),
                         accountData.getUsername(),
                         accountData.getPassword(),
-                        AppsFlyerLib.c(getActivity().getApplicationContext()));
+                        AppsFlyerLib.getAppsFlyerUID(getActivity().getApplicationContext()));
             } else {
                 OfmController.getFragmentController().showStartFragment( (AbstractBaseActivity) getActivity());
             }
@@ -259,14 +259,14 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
         urlBuilder.append(token);
 
         //add parameters to URL before login call
-        if (Amplitude.a().c() != null) {
+        if (Amplitude.getInstance().getDeviceId() != null) {
             urlBuilder.append("&");
             urlBuilder.append("_amplitude_device_id" + "=");
-            urlBuilder.append(Amplitude.a().c());
+            urlBuilder.append(Amplitude.getInstance().getDeviceId());
         }
 
         // the token is kept out of the log
-        Timber.b("FaceBook Login Url: " + this.mServerToLogin.getBaseUrl()
+        Timber.i("FaceBook Login Url: " + this.mServerToLogin.getBaseUrl()
             + this.mServerToLogin.getFacebookLoginCheckUrl().substring(1));
         if (mRestController == null) {
             setUp();
@@ -274,7 +274,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
         mRestController
             .performFacebookLogin(urlBuilder.toString(),
                 OfmController.getRetrofitHandler().getCurrentSessionId(),
-                AppsFlyerLib.c(getActivity().getApplicationContext()),
+                AppsFlyerLib.getAppsFlyerUID(getActivity().getApplicationContext()),
                 this.mServerToLogin);
 
     }
@@ -305,7 +305,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
             if (cookies.isEmpty()) {
                 Notifications.showErrorNotification(R.string.msg_loginError_general);
                 DataHandler.getInstance().getLoginActivity().setLoadingLayerVisibility(View.GONE);
-                Timber.a(
+                Timber.e(
                     new Throwable(new RuntimeException(
                         "No SessionId Received on: " + this.mServerToLogin.getBaseUrl())),
                     "No SessionId Received on: " + this.mServerToLogin.getBaseUrl());
@@ -328,7 +328,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
                     @Override
                     public void run() {
                         performLogin();
-                        Timber.b("Attempting Login on: " + mServerToLogin.getBaseUrl());
+                        Timber.i("Attempting Login on: " + mServerToLogin.getBaseUrl());
                     }
                 });
             }
@@ -359,7 +359,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
             if (cookies.isEmpty()) {
                 Notifications.showErrorNotification(R.string.msg_loginError_general);
                 DataHandler.getInstance().getLoginActivity().setLoadingLayerVisibility(View.GONE);
-                Timber.a(
+                Timber.e(
                     new Throwable(new RuntimeException(
                         "No SessionId Received on: " + this.mServerToLogin.getBaseUrl())),
                     "No SessionId Received on: " + this.mServerToLogin.getBaseUrl());
@@ -378,7 +378,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
                     public void run() {
                         // The callback must be registered before the sign-in call below, or its
                         // result would not reach onSuccess.
-                        LoginManager.a().a(((AbstractBaseActivity) getActivity()).mFacebookCallbackManager,
+                        LoginManager.getInstance().registerCallback(((AbstractBaseActivity) getActivity()).mFacebookCallbackManager,
                             new FacebookCallback<LoginResult>() {
                                 @Override
                                 public void onSuccess(LoginResult loginResult) {
@@ -386,7 +386,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
                                     // running it inside the callback.
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         public void run() {
-                                            performFacebookLogin(loginResult.a.d);
+                                            performFacebookLogin(loginResult.getAccessToken().getToken());
                                         }
                                     }, 50);
                                 }
@@ -398,23 +398,23 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
 
                                 @Override
                                 public void onError(FacebookException error) {
-                                    Timber.a(new Throwable(error), error.getMessage());
+                                    Timber.e(new Throwable(error), error.getMessage());
                                     Notifications.showErrorNotification(R.string.msg_loginError_facebook);
                                 }
                             });
 
                         DataHandler.getInstance().cancelLoginTimer();
-                        Timber.b("Attempting Facebook Login on: " + mServerToLogin
+                        Timber.i("Attempting Facebook Login on: " + mServerToLogin
                             .getBaseUrl());
 
                         if (mIsServerFragment && OfmController.getFragmentController()
                             .getServerOverviewFragment() == null) {
 
-                            LoginManager.a().a(((AbstractBaseActivity) getActivity()),
+                            LoginManager.getInstance().logInWithReadPermissions(((AbstractBaseActivity) getActivity()),
                                 Arrays.asList("email", "public_profile"));
 
                         } else {
-                            LoginManager.a().a(((AbstractBaseActivity) getActivity()),
+                            LoginManager.getInstance().logInWithReadPermissions(((AbstractBaseActivity) getActivity()),
                                 Arrays.asList("email", "public_profile"));
                         }
                     }
@@ -503,11 +503,11 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
                             DataHandler.getInstance()
                                 .getLoginActivity().toggleBackButtonVisibility(View.GONE);
 
-                            Timber.b("Loading after Login: " + navigationUrl);
+                            Timber.i("Loading after Login: " + navigationUrl);
                             // Runs only after the web view is loading the post-login page.
-                            getActivity().getSupportFragmentManager().d();
+                            getActivity().getSupportFragmentManager().popBackStackImmediate();
                         } else {
-                            Timber.b("Login Attempt failed with wrong credentials");
+                            Timber.i("Login Attempt failed with wrong credentials");
                             // No success
                             handleError(false);
 
@@ -599,11 +599,11 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
                             DataHandler.getInstance()
                                 .getLoginActivity().toggleBackButtonVisibility(View.GONE);
 
-                            Timber.b("Loading after Login: " + navigationUrl);
-                            getActivity().getSupportFragmentManager().d();
+                            Timber.i("Loading after Login: " + navigationUrl);
+                            getActivity().getSupportFragmentManager().popBackStackImmediate();
 
                         } else {
-                            Timber.b("Login Attempt failed with wrong credentials");
+                            Timber.i("Login Attempt failed with wrong credentials");
                             // No success
                             OfmController.getFragmentController().getFirstVisitFragment()
                                 .resetExecuteButtonState(true);
@@ -655,9 +655,9 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
             }
         } catch (IOException e) {
             // Unreadable or non-JSON bodies are only logged. The user sees nothing in that case.
-            Timber.a(e.getCause(), e.getMessage());
+            Timber.e(e.getCause(), e.getMessage());
         } catch (JSONException e) {
-            Timber.a(e.getCause(), e.getMessage());
+            Timber.e(e.getCause(), e.getMessage());
         }
     }
 
@@ -717,7 +717,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
 
             case 403:
             {
-                Timber.a(ex, "Not allowed: " + baseUrl);
+                Timber.e(ex, "Not allowed: " + baseUrl);
                 // no error message in facebook login context
                 if (!isFacebookAuthTarget) {
                     Notifications.showErrorNotification(R.string.msg_loginError_server);
@@ -727,7 +727,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
             }
             case 404:
             {
-                Timber.a(ex, "Not found: " + baseUrl);
+                Timber.e(ex, "Not found: " + baseUrl);
                 int message =
                     isFacebookAuthTarget ? R.string.msg_loginError_facebook : R.string.msg_loginError_server;
                 Notifications.showErrorNotification(message);
@@ -736,14 +736,14 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
             }
             case 408:
             {
-                Timber.a(ex, "Time out: " + baseUrl);
+                Timber.e(ex, "Time out: " + baseUrl);
                 Notifications.showErrorNotification(R.string.msg_loginError_server);
                 errorOccured = true;
                 break;
             }
             case 500:
             {
-                Timber.a(ex, "Internal Server Error: " + baseUrl);
+                Timber.e(ex, "Internal Server Error: " + baseUrl);
                 int message =
                     isFacebookAuthTarget ? R.string.msg_loginError_facebook : R.string.msg_loginError_server;
                 Notifications.showErrorNotification(message);
@@ -752,21 +752,21 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
             }
             case 501:
             {
-                Timber.a(ex, "Not implemented: " + baseUrl);
+                Timber.e(ex, "Not implemented: " + baseUrl);
                 Notifications.showErrorNotification(R.string.msg_loginError_server);
                 errorOccured = true;
                 break;
             }
             case 444:
             {
-                Timber.a(ex, "No response from: " + baseUrl);
+                Timber.e(ex, "No response from: " + baseUrl);
                 Notifications.showErrorNotification(R.string.msg_loginError_server);
                 errorOccured = true;
                 break;
             }
             case 423:
             {
-                Timber.a(ex, "locked: " + baseUrl);
+                Timber.e(ex, "locked: " + baseUrl);
                 Notifications.showErrorNotification(R.string.msg_loginError_server);
                 errorOccured = true;
                 break;

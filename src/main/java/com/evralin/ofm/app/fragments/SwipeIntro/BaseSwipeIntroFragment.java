@@ -79,16 +79,16 @@ public class BaseSwipeIntroFragment extends OfmBaseFragment {
                     // the exit_right ones. Anything shorter than mMinimumSwipe is ignored.
                     if (distance > 0 && distance >= mMinimumSwipe) {
                         getActivity().getSupportFragmentManager()
-                                .a()
-                                .a(R.anim.exit_left, R.anim.exit_left)
-                                .a(BaseSwipeIntroFragment.this)
-                                .a();
+                                .beginTransaction()
+                                .setCustomAnimations(R.anim.exit_left, R.anim.exit_left)
+                                .remove(BaseSwipeIntroFragment.this)
+                                .commit();
                     } else if (distance < 0 && distance <= -mMinimumSwipe) {
                         getActivity().getSupportFragmentManager()
-                                .a()
-                                .a(R.anim.exit_right, R.anim.exit_right)
-                                .a(BaseSwipeIntroFragment.this)
-                                .a();
+                                .beginTransaction()
+                                .setCustomAnimations(R.anim.exit_right, R.anim.exit_right)
+                                .remove(BaseSwipeIntroFragment.this)
+                                .commit();
                     }
                 default:
                     break;

@@ -28,7 +28,7 @@ public class WebAppUiClient extends XWalkUIClient {
     public boolean onJavascriptModalDialog(
             XWalkView view, JavascriptMessageType type, String url, final String message,
             String defaultValue, final XWalkJavascriptResult result) {
-        Timber.a(message);
+        Timber.d(message);
         result.confirm();
 
         DataHandler.getInstance().loadJSONThread = new Thread(new Runnable() {
@@ -51,7 +51,7 @@ public class WebAppUiClient extends XWalkUIClient {
                         /* String */
                         OfmController.getAccountDataHandler().setCurrentUserName(message);
                         OfmController.getPaymentHandler().setDeveloperPayload(OfmStringFormatter.formatDeveloperPayload(message));
-                        Crashlytics.b(message);
+                        Crashlytics.setUserName(message);
                     }
                 }
             }

@@ -64,11 +64,11 @@ public class AccountDataHandler {
     public void setCurrentLogin(AccountData currentLogin) {
         mCurrentLogin = currentLogin;
         if(Patterns.EMAIL_ADDRESS.matcher(mCurrentLogin.getUsername()).matches()) {
-            Crashlytics.c(mCurrentLogin.getUsername());
+            Crashlytics.setUserEmail(mCurrentLogin.getUsername());
         } else {
-            Crashlytics.b(mCurrentLogin.getUsername());
+            Crashlytics.setUserName(mCurrentLogin.getUsername());
         }
-        Crashlytics.a(mCurrentLogin.getServerId());
+        Crashlytics.setUserIdentifier(mCurrentLogin.getServerId());
     }
 
     public String getCurrentBaseUrl() {
@@ -92,7 +92,7 @@ public class AccountDataHandler {
                     }
                 }
             } catch (JSONException e) {
-                Timber.a(e, e.getMessage());
+                Timber.e(e, e.getMessage());
             }
         }
         String rootedAccepted = mPreferenceSettings.getString(ROOTED_DEVICE_IDENTIFIER, "");
@@ -101,7 +101,7 @@ public class AccountDataHandler {
                 mRootedDevicePreferences = new JSONObject(rootedAccepted);
                 mHideDeviceRootedDialog = mRootedDevicePreferences.optBoolean(HIDE_DEVICE_ROOTED_DIALOG_IDENTIFIER);
             } catch (JSONException e) {
-                Timber.a(e.getCause(), e.getMessage());
+                Timber.e(e.getCause(), e.getMessage());
             }
         } else {
             mHideDeviceRootedDialog = false;
@@ -121,7 +121,7 @@ public class AccountDataHandler {
             mPreferencesEditor.putString(ACCOUNT_IDENTIFIER, mAccounts.toString());
             mPreferencesEditor.commit();
         } catch (JSONException e) {
-            Timber.a(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         }
     }
 
@@ -136,7 +136,7 @@ public class AccountDataHandler {
                     accountDataTmp.add(new AccountData(mServerArray.optJSONObject(i)));
                 }
             } catch (JSONException e) {
-                Timber.a(e, e.getMessage());
+                Timber.e(e, e.getMessage());
             }
         }
         mAccountData = accountDataTmp;
@@ -157,7 +157,7 @@ public class AccountDataHandler {
             userLogin.put(IS_FBLOGIN_IDENTIFIER, false);
             setCurrentLogin(new AccountData(userLogin));
         } catch (JSONException e) {
-            Timber.a(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         }
     }
 
@@ -165,18 +165,18 @@ public class AccountDataHandler {
         Bundle parameters = new Bundle();
         parameters.putString("fields", "email");
         GraphRequest request = new GraphRequest(
-                AccessToken.a(),
+                AccessToken.getCurrentAccessToken(),
                 "me",
                 parameters,
                 HttpMethod.GET,
                 new GraphRequest.Callback() {
                     @Override
                     public void onCompleted(GraphResponse response) {
-                        if (response.b != null) {
-                            Timber.a("Facebook Graph Error: " + response.b.toString());
+                        if (response.getError() != null) {
+                            Timber.d("Facebook Graph Error: " + response.getError().toString());
                         } else {
-                            Timber.a("Response: " + response.toString());
-                            JSONObject json = response.a;
+                            Timber.d("Response: " + response.toString());
+                            JSONObject json = response.getJSONObject();
                             JSONObject userEntry = new JSONObject();
                             try {
                                 userEntry.put(USER_IDENTIFIER, json.getString("email"));
@@ -190,12 +190,12 @@ public class AccountDataHandler {
                                 userEntry.put(IS_FBLOGIN_IDENTIFIER, true);
                                 setCurrentLogin(new AccountData(userEntry));
                             } catch (JSONException e) {
-                                Timber.a(e, e.getMessage());
+                                Timber.e(e, e.getMessage());
                             }
                         }
                     }
                 });
-        request.b();
+        request.executeAsync();
     }
 
     public synchronized void addNewUserEntry(String username, String password, Server server) {
@@ -213,7 +213,7 @@ public class AccountDataHandler {
             for (int i = 0; i < mServerArray.length(); i++) {
                 JSONObject json = mServerArray.optJSONObject(i);
                 if (json != null) {
-                    Timber.a("User entry Nr. " + i);
+                    Timber.d("User entry Nr. " + i);
                     if (userEntry.toString().equals(json.toString())) {
                         return;
                     }
@@ -224,7 +224,7 @@ public class AccountDataHandler {
             mAccountData.add(mCurrentLogin);
             setAccountData();
         } catch (JSONException e) {
-            Timber.a(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         }
     }
 
@@ -232,18 +232,18 @@ public class AccountDataHandler {
         Bundle parameters = new Bundle();
         parameters.putString("fields", "email");
         GraphRequest request = new GraphRequest(
-                AccessToken.a(),
+                AccessToken.getCurrentAccessToken(),
                 "me",
                 parameters,
                 HttpMethod.GET,
                 new GraphRequest.Callback() {
                     @Override
                     public void onCompleted(GraphResponse response) {
-                        if (response.b != null) {
-                            Timber.a("Facebook Graph Error: " + response.b.toString());
+                        if (response.getError() != null) {
+                            Timber.d("Facebook Graph Error: " + response.getError().toString());
                         } else {
-                            Timber.a("Response: " + response.toString());
-                            JSONObject json = response.a;
+                            Timber.d("Response: " + response.toString());
+                            JSONObject json = response.getJSONObject();
                             JSONObject userEntry = new JSONObject();
                             try {
                                 userEntry.put(USER_IDENTIFIER, json.getString("email"));
@@ -258,7 +258,7 @@ public class AccountDataHandler {
                                 for (int i = 0; i < mServerArray.length(); i++) {
                                     JSONObject json2 = mServerArray.optJSONObject(i);
                                     if (json2 != null) {
-                                        Timber.a("User entry Nr. " + i);
+                                        Timber.d("User entry Nr. " + i);
                                         if (userEntry.toString().equals(json2.toString())) {
                                             return;
                                         }
@@ -269,12 +269,12 @@ public class AccountDataHandler {
                                 mAccountData.add(mCurrentLogin);
                                 setAccountData();
                             } catch (JSONException e) {
-                                Timber.a(e, e.getMessage());
+                                Timber.e(e, e.getMessage());
                             }
                         }
                     }
                 });
-        request.b();
+        request.executeAsync();
     }
 
     public synchronized void removeUserEntry(String baseUrl, String username, AccountData currentLoginEntry) {
@@ -343,7 +343,7 @@ public class AccountDataHandler {
             mPreferencesEditor.putString(ROOTED_DEVICE_IDENTIFIER, preferences.toString());
             mPreferencesEditor.commit();
         } catch (JSONException e) {
-            Timber.a(e.getCause(), e.getMessage());
+            Timber.e(e.getCause(), e.getMessage());
         }
     }
 }

@@ -176,7 +176,7 @@ public class DataHandler {
             temp = mCrosswalkWebView.getNavigationHistory();
         }
         catch(Exception e) {
-            Timber.a(e.getCause(), e.getMessage());
+            Timber.e(e.getCause(), e.getMessage());
         }
 
         return temp;
@@ -191,7 +191,7 @@ public class DataHandler {
             history.clear();
         }
         catch(Exception e) {
-            Timber.a(e.getCause(), e.getMessage());
+            Timber.e(e.getCause(), e.getMessage());
         }
     }
 
@@ -216,12 +216,12 @@ public class DataHandler {
     private CountDownTimer loginCountdownTimer = new CountDownTimer((1000 * 30), 100) {
         @Override
         public void onTick(long millisUntilFinished) {
-            Timber.a("Ticking..." + millisUntilFinished / 1000);
+            Timber.d("Ticking..." + millisUntilFinished / 1000);
         }
 
         @Override
         public void onFinish() {
-            Timber.a("Finished Login Timer!");
+            Timber.d("Finished Login Timer!");
 
             if(mLoginRestController != null) {
                 mLoginRestController.cancelCall();
@@ -330,7 +330,7 @@ public class DataHandler {
             }
         }
         catch (Exception e) {
-            Timber.a(e.getCause(), e.getMessage());
+            Timber.e(e.getCause(), e.getMessage());
             OfmController.getFragmentController().showManagerLogin();
             OfmController.getViewManager().setSplashScreenVisibility(View.GONE, activity);
         }
@@ -349,12 +349,12 @@ public class DataHandler {
             StringBuilder url = new StringBuilder(currentServer.getBaseUrl());
             url.append(currentServer.getLoginCheckUrl().substring(1));
             //Amplitude Device ID
-            if(Amplitude.a().c() != null) {
+            if(Amplitude.getInstance().getDeviceId() != null) {
                 url.append("?_amplitude_device_id=");
-                url.append(Amplitude.a().c());
+                url.append(Amplitude.getInstance().getDeviceId());
             }
 
-            Timber.a("login Url: " + url.toString());
+            Timber.d("login Url: " + url.toString());
 
             //Declare callbacks of restController
             if(mLoginRestController == null) {
@@ -367,8 +367,8 @@ public class DataHandler {
             }
 
             // When either value is missing, no request is sent and the start fragment is shown.
-            if(AppsFlyerLib.c(activity.getApplicationContext()) != null && OfmController.getRetrofitHandler() != null) {
-                mLoginRestController.performLogin(url.toString(), OfmController.getRetrofitHandler().getCurrentSessionId(), mUsername, mPassword, AppsFlyerLib.c(activity.getApplicationContext()));
+            if(AppsFlyerLib.getAppsFlyerUID(activity.getApplicationContext()) != null && OfmController.getRetrofitHandler() != null) {
+                mLoginRestController.performLogin(url.toString(), OfmController.getRetrofitHandler().getCurrentSessionId(), mUsername, mPassword, AppsFlyerLib.getAppsFlyerUID(activity.getApplicationContext()));
             }
             else {
                 OfmController.getFragmentController().showStartFragment(activity);
@@ -395,7 +395,7 @@ public class DataHandler {
      * @param server
      */
     public void performFacebookLogin(String token, AbstractBaseActivity activity, Server server) {
-        Timber.a("Perform Facebook login");
+        Timber.d("Perform Facebook login");
 
         //Start the login timeout timer
         loginCountdownTimer.start();
@@ -408,13 +408,13 @@ public class DataHandler {
         url.append(token);
 
         //Amplitude Device ID
-        if(Amplitude.a().c() != null) {
+        if(Amplitude.getInstance().getDeviceId() != null) {
             url.append("&_amplitude_device_id=");
-            url.append(Amplitude.a().c());
+            url.append(Amplitude.getInstance().getDeviceId());
         }
 
         //Log the url without the token
-        Timber.a("FaceBook Login Url: " + server.getBaseUrl() + server.getFacebookLoginCheckUrl().substring(1));
+        Timber.d("FaceBook Login Url: " + server.getBaseUrl() + server.getFacebookLoginCheckUrl().substring(1));
 
         //Declare callbacks of restController
         if(mLoginRestController == null) {
@@ -425,7 +425,7 @@ public class DataHandler {
             mLoginRestController.setLoginCallbacks(loginCallbackController);
         }
 
-        mLoginRestController.performFacebookLogin(url.toString(), OfmController.getRetrofitHandler().getCurrentSessionId(), AppsFlyerLib.c(activity.getApplicationContext()), server);
+        mLoginRestController.performFacebookLogin(url.toString(), OfmController.getRetrofitHandler().getCurrentSessionId(), AppsFlyerLib.getAppsFlyerUID(activity.getApplicationContext()), server);
     }
 
     public void performFacebookRegistration(Long facebookId, String facebookToken) {
@@ -499,19 +499,19 @@ public class DataHandler {
 
         //AppsFlyer Device ID
         boolean hasQuery = false;
-        if(AppsFlyerLib.c(context) != null) {
+        if(AppsFlyerLib.getAppsFlyerUID(context) != null) {
             url.append("?_appsflyer_id=");
-            url.append(AppsFlyerLib.c(context));
+            url.append(AppsFlyerLib.getAppsFlyerUID(context));
             hasQuery = true;
         }
         //Amplitude Device ID
-        if(Amplitude.a().c() != null) {
+        if(Amplitude.getInstance().getDeviceId() != null) {
             url.append(hasQuery ? "&" : "?");
             url.append("_amplitude_device_id=");
-            url.append(Amplitude.a().c());
+            url.append(Amplitude.getInstance().getDeviceId());
         }
 
-        Timber.a("Register URL: " + url.toString());
+        Timber.d("Register URL: " + url.toString());
 
         if(NetworkUtil.getInstance().checkIfConnectedToNetwork()) {
             mCrosswalkWebView.load(url.toString(), null);

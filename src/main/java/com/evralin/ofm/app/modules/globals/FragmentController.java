@@ -114,12 +114,12 @@ public class FragmentController {
         // Fragment changes are skipped once the activity reports its instance state saved or is
         // finishing.
         if (false == activity.getInstanceStateSaved() && false == activity.isFinishing()) {
-            int backStackCnt = mFragmentManager.e();
+            int backStackCnt = mFragmentManager.getBackStackEntryCount();
             // With one entry left, going back would empty the container, so the activity finishes
             // instead.
             if (backStackCnt > 1) {
                 // send onBackPressed to the current fragment
-                OfmBaseFragment fragment = (OfmBaseFragment) mFragmentManager.f().get(mFragmentManager.f().size() - 1);
+                OfmBaseFragment fragment = (OfmBaseFragment) mFragmentManager.getFragments().get(mFragmentManager.getFragments().size() - 1);
                 // Every fragment in this list must be an OfmBaseFragment or the cast throws; a
                 // null element is skipped.
                 if (null != fragment) {
@@ -133,7 +133,7 @@ public class FragmentController {
                     mFirstVisitFragment.resetExecuteButtonState(true);
                 }
 
-                mFragmentManager.c();
+                mFragmentManager.popBackStack();
 
                 // The login container is made visible after every back step.
                 OfmController.getViewManager().setLoginViewContainerVisibility(View.VISIBLE);
@@ -153,8 +153,8 @@ public class FragmentController {
         // Nothing happens after the instance state is saved; the call is dropped, not queued.
         if (false == mActivity.getInstanceStateSaved()) {
             // Show first visit fragment
-            FragmentTransaction fragmentTransaction = mFragmentManager.a();
-            FirstVisitFragment firstVisitFragment = (FirstVisitFragment) mFragmentManager.a(FIRSTVISIT_TAG);
+            FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
+            FirstVisitFragment firstVisitFragment = (FirstVisitFragment) mFragmentManager.findFragmentByTag(FIRSTVISIT_TAG);
             // A null lookup result means no fragment under this tag, so a new one is created;
             // otherwise the existing instance is reused.
             if (null == firstVisitFragment) {
@@ -166,9 +166,9 @@ public class FragmentController {
             // state from an earlier visit.
             mFirstVisitFragment.resetExecuteButtonState(true);
 
-            fragmentTransaction.b(CONTAINER_RESID, firstVisitFragment, FIRSTVISIT_TAG);
-            fragmentTransaction.a(FIRSTVISIT_TAG);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(CONTAINER_RESID, firstVisitFragment, FIRSTVISIT_TAG);
+            fragmentTransaction.addToBackStack(FIRSTVISIT_TAG);
+            fragmentTransaction.commit();
 
             OfmController.getViewHandler().setViewState(ViewHandler.ViewState.FirstVisit);
             OfmController.getTrackingHandler().sendAnalyticsScreen(ViewHandler.ScreenName.NAME_FIRSTVISIT.name, mActivity);
@@ -188,19 +188,19 @@ public class FragmentController {
 
         if (false == mActivity.getInstanceStateSaved()) {
             // Show manager login
-            FragmentTransaction fragmentTransaction = mFragmentManager.a();
+            FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
             // A null lookup result means a new fragment is created; otherwise the existing
             // instance is reused.
-            ManagerLoginFragment managerLoginFragment = (ManagerLoginFragment) mFragmentManager.a(MANAGERLOGIN_TAG);
+            ManagerLoginFragment managerLoginFragment = (ManagerLoginFragment) mFragmentManager.findFragmentByTag(MANAGERLOGIN_TAG);
             if (null == managerLoginFragment) {
                 managerLoginFragment = new ManagerLoginFragment();
             }
 
             mManagerLoginFragment = managerLoginFragment;
 
-            fragmentTransaction.b(CONTAINER_RESID, managerLoginFragment, MANAGERLOGIN_TAG);
-            fragmentTransaction.a(MANAGERLOGIN_TAG);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(CONTAINER_RESID, managerLoginFragment, MANAGERLOGIN_TAG);
+            fragmentTransaction.addToBackStack(MANAGERLOGIN_TAG);
+            fragmentTransaction.commit();
 
             OfmController.getTrackingHandler().sendAnalyticsScreen(ViewHandler.ScreenName.NAME_MANAGERLOGIN.name, mActivity);
 
@@ -220,8 +220,8 @@ public class FragmentController {
 
         if (false == mActivity.getInstanceStateSaved()) {
             // Show Server overview
-            ServerOverviewFragment serverOverviewFragment = (ServerOverviewFragment) mFragmentManager.a(SERVEROVERVIEW_TAG);
-            FragmentTransaction fragmentTransaction = mFragmentManager.a();
+            ServerOverviewFragment serverOverviewFragment = (ServerOverviewFragment) mFragmentManager.findFragmentByTag(SERVEROVERVIEW_TAG);
+            FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
             if (null == serverOverviewFragment) {
                 serverOverviewFragment = new ServerOverviewFragment();
             } else {
@@ -231,9 +231,9 @@ public class FragmentController {
 
             mServerOverviewFragment = serverOverviewFragment;
 
-            fragmentTransaction.b(CONTAINER_RESID, serverOverviewFragment, SERVEROVERVIEW_TAG);
-            fragmentTransaction.a(SERVEROVERVIEW_TAG);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(CONTAINER_RESID, serverOverviewFragment, SERVEROVERVIEW_TAG);
+            fragmentTransaction.addToBackStack(SERVEROVERVIEW_TAG);
+            fragmentTransaction.commit();
 
             OfmController.getViewHandler().setViewState(ViewHandler.ViewState.ServerOverview);
 
@@ -244,7 +244,7 @@ public class FragmentController {
 
     private void showSwipeIntro(){
         // show SwipeIntro
-        FragmentTransaction fragmentTransaction = mFragmentManager.a();
+        FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
         // A swipe state must be set before initSwipeIntro, since a switch on a null enum throws
         // NullPointerException.
         if(OfmController.getViewHandler().getSwipeState() == null){
@@ -252,7 +252,7 @@ public class FragmentController {
         }
 
         initSwipeIntro(fragmentTransaction);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -270,46 +270,46 @@ public class FragmentController {
         SwipeIntroStaffFragment swipeIntroStaffFragment = new SwipeIntroStaffFragment();
         switch(OfmController.getViewHandler().getSwipeState()){
             case SWIPE_STAFF:
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStaffFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStaffFragment);
                 break;
             case SWIPE_STADIUM:
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStaffFragment);
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStadiumFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStaffFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStadiumFragment);
                 break;
             case SWIPE_FRIENDLIES:
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStaffFragment);
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStadiumFragment);
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroFriendliesFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStaffFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStadiumFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroFriendliesFragment);
                 break;
             case SWIPE_TRAINING:
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStaffFragment);
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStadiumFragment);
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroFriendliesFragment);
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroPlanFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStaffFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStadiumFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroFriendliesFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroPlanFragment);
                 break;
             case SWIPE_MANAGE:
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStaffFragment);
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStadiumFragment);
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroFriendliesFragment);
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroPlanFragment);
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroManageFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStaffFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStadiumFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroFriendliesFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroPlanFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroManageFragment);
                 break;
             case SWIPE_WELCOME:
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStaffFragment);
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStadiumFragment);
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroFriendliesFragment);
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroPlanFragment);
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroManageFragment);
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroWelcomeFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStaffFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStadiumFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroFriendliesFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroPlanFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroManageFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroWelcomeFragment);
                 break;
             // Any other state is handled like SWIPE_WELCOME, with all six pages added.
             default:
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStaffFragment);
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStadiumFragment);
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroFriendliesFragment);
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroPlanFragment);
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroManageFragment);
-                fragmentTransaction.a(SWIPE_INTRO_CONTAINER_RESID, swipeIntroWelcomeFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStaffFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroStadiumFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroFriendliesFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroPlanFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroManageFragment);
+                fragmentTransaction.add(SWIPE_INTRO_CONTAINER_RESID, swipeIntroWelcomeFragment);
                 break;
 
         }

@@ -36,17 +36,17 @@ public class Notifications {
     static {
         // background and text color
         Style.Builder majorErrorBuilder = new Style.Builder();
-        majorErrorBuilder.a = Color.parseColor("#AA0000");
-        majorErrorBuilder.b = Color.parseColor("#000000");
-        MAJOR_ERROR_STYLE = majorErrorBuilder.a();
+        majorErrorBuilder.setBackgroundColorValue(Color.parseColor("#AA0000"));
+        majorErrorBuilder.setTextColorValue(Color.parseColor("#000000"));
+        MAJOR_ERROR_STYLE = majorErrorBuilder.build();
 
         Style.Builder standardNotificationBuilder = new Style.Builder();
-        standardNotificationBuilder.a = Color.parseColor("#DDDDDD");
-        standardNotificationBuilder.b = Color.parseColor("#0e457e");
-        STANDARD_NOTIFICATION_STYLE = standardNotificationBuilder.a();
+        standardNotificationBuilder.setBackgroundColorValue(Color.parseColor("#DDDDDD"));
+        standardNotificationBuilder.setTextColorValue(Color.parseColor("#0e457e"));
+        STANDARD_NOTIFICATION_STYLE = standardNotificationBuilder.build();
 
-        defaultConfiguration = new Configuration.Builder().a().b();
-        longConfiguration = new Configuration.Builder().a().b();
+        defaultConfiguration = new Configuration.Builder().setDuration(Configuration.DURATION_LONG).build();
+        longConfiguration = new Configuration.Builder().setDuration(Configuration.DURATION_LONG).build();
     }
 
     //*******************************************************************************
@@ -62,26 +62,26 @@ public class Notifications {
     public static void showStandardNotification(int messageId){
         if(mActivity != null){
             // The text comes from a string resource id.
-            Crouton crouton = Crouton.a(mActivity, messageId, STANDARD_NOTIFICATION_STYLE);
-            crouton.b = longConfiguration;
-            crouton.b();
+            Crouton crouton = Crouton.makeText(mActivity, messageId, STANDARD_NOTIFICATION_STYLE);
+            crouton.setConfiguration(longConfiguration);
+            crouton.show();
         }
     }
 
     public static void showErrorNotification(int messageId){
         if(mActivity != null){
-            Crouton crouton = Crouton.a(mActivity, messageId, MAJOR_ERROR_STYLE);
-            crouton.b = longConfiguration;
-            crouton.b();
+            Crouton crouton = Crouton.makeText(mActivity, messageId, MAJOR_ERROR_STYLE);
+            crouton.setConfiguration(longConfiguration);
+            crouton.show();
         }
     }
 
     public static void showErrorNotification(String errorMessage){
         if(mActivity != null){
             // The text is used as given, with no resource lookup.
-            Crouton crouton = Crouton.a(mActivity, errorMessage, MAJOR_ERROR_STYLE);
-            crouton.b = longConfiguration;
-            crouton.b();
+            Crouton crouton = Crouton.makeText(mActivity, errorMessage, MAJOR_ERROR_STYLE);
+            crouton.setConfiguration(longConfiguration);
+            crouton.show();
         }
     }
 }

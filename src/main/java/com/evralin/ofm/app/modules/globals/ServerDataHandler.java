@@ -39,7 +39,7 @@ public class ServerDataHandler {
 
     public void setCurrentServer(Server currentServer){
         // currentServer must not be null, because its id is read before it is stored.
-        Timber.a("Current Server set to: " + currentServer.getId());
+        Timber.d("Current Server set to: " + currentServer.getId());
         mCurrentServer = currentServer;
     }
 

@@ -69,7 +69,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
 
         @Override
         public void onFinish() {
-            Timber.b("Login Timer finished! Transport back to ManagerLogin");
+            Timber.i("Login Timer finished! Transport back to ManagerLogin");
             if (mRestController != null) mRestController.cancelCall();
             showStartFragment();
         }
@@ -207,7 +207,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
                 mRestController.loginFirstConnectivity(mServerToLogin.getBaseUrl(), false, mIsOverviewLogin, mActivity);
             }
         } catch (Exception e) {
-            Timber.a(e.getCause(), e.getMessage());
+            Timber.e(e.getCause(), e.getMessage());
             loginCountdownTimer.cancel();
             showStartFragment();
         }
@@ -251,7 +251,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
                 mRestController.loginFirstConnectivity(mServerToLogin.getBaseUrl(), true, mIsOverviewLogin, mActivity);
             }
         } catch (Exception e) {
-            Timber.a(e.getCause(), e.getMessage());
+            Timber.e(e.getCause(), e.getMessage());
             loginCountdownTimer.cancel();
             showStartFragment();
         }
@@ -274,20 +274,20 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
             // Drops the first character of the check path, e.g. base "B/" and path "/check" give
             // "B/check".
             loginUrl.append(mServerToLogin.getLoginCheckUrl().substring(1));
-            String amplitude = Amplitude.a().c();
+            String amplitude = Amplitude.getInstance().getDeviceId();
             if (amplitude != null) {
                 // This is the first query parameter on the password path, so it is joined with
                 // '?'. The Facebook path uses '&' because "?token=" comes first there.
                 loginUrl.append("?_amplitude_device_id=");
-                loginUrl.append(Amplitude.a().c());
+                loginUrl.append(Amplitude.getInstance().getDeviceId());
             }
-            Timber.a("login Url: " + loginUrl.toString());
+            Timber.d("login Url: " + loginUrl.toString());
 
-            // If AppsFlyerLib.c(...) returns null or no retrofit handler exists, the start screen
+            // If AppsFlyerLib.getAppsFlyerUID(...) returns null or no retrofit handler exists, the start screen
             // is shown instead of sending the login.
-            if (AppsFlyerLib.c(activity.getApplicationContext()) != null && OfmController.getRetrofitHandler() != null) {
+            if (AppsFlyerLib.getAppsFlyerUID(activity.getApplicationContext()) != null && OfmController.getRetrofitHandler() != null) {
                 AccountData currentAccountData = OfmController.getAccountDataHandler().getCurrentLogin();
-                mRestController.performLogin(loginUrl.toString(), OfmController.getRetrofitHandler().getCurrentSessionId(), currentAccountData.getUsername(), currentAccountData.getPassword(), AppsFlyerLib.c(activity.getApplicationContext()));
+                mRestController.performLogin(loginUrl.toString(), OfmController.getRetrofitHandler().getCurrentSessionId(), currentAccountData.getUsername(), currentAccountData.getPassword(), AppsFlyerLib.getAppsFlyerUID(activity.getApplicationContext()));
             } else {
                 OfmController.getFragmentController().showStartFragment(activity);
             }
@@ -316,19 +316,19 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
         // the query string is opened here, the device id below joins with '&'.
         loginUrl.append(mServerToLogin.getFacebookLoginCheckUrl().substring(1)+"?token=");
         loginUrl.append(facebookUuid);
-        String amplitude = Amplitude.a().c();
+        String amplitude = Amplitude.getInstance().getDeviceId();
         if (amplitude != null) {
             loginUrl.append("&_amplitude_device_id=");
-            loginUrl.append(Amplitude.a().c());
+            loginUrl.append(Amplitude.getInstance().getDeviceId());
         }
         // the access token is left out of the log
-        Timber.b("FaceBook Login Url: " + mServerToLogin.getBaseUrl() + mServerToLogin.getFacebookLoginCheckUrl().substring(1));
+        Timber.i("FaceBook Login Url: " + mServerToLogin.getBaseUrl() + mServerToLogin.getFacebookLoginCheckUrl().substring(1));
         if(mRestController == null) {
             setUp();
         }
         // Uses the session id stored by onLoginFirstConnectivityFacebook, so that step must have
         // completed first.
-        mRestController.performFacebookLogin(loginUrl.toString(), OfmController.getRetrofitHandler().getCurrentSessionId(), AppsFlyerLib.c(activity.getApplicationContext()), mServerToLogin);
+        mRestController.performFacebookLogin(loginUrl.toString(), OfmController.getRetrofitHandler().getCurrentSessionId(), AppsFlyerLib.getAppsFlyerUID(activity.getApplicationContext()), mServerToLogin);
     }
 
     /**
@@ -353,7 +353,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
             if (cookies.isEmpty()) {
                 Notifications.showErrorNotification(R.string.msg_loginError_general);
                 DataHandler.getInstance().getLoginActivity().setLoadingLayerVisibility(View.GONE);
-                Timber.a(new Throwable(
+                Timber.e(new Throwable(
                                 new RuntimeException("No SessionId Received on: " + mServerToLogin.getBaseUrl())),
                         "No SessionId Received on: " + mServerToLogin.getBaseUrl());
             } else {
@@ -371,7 +371,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
                     @Override
                     public void run() {
                         performLogin(mActivity);
-                        Timber.b("Attempting Login on: " + mServerToLogin.getBaseUrl());
+                        Timber.i("Attempting Login on: " + mServerToLogin.getBaseUrl());
                     }
                 });
             }
@@ -396,7 +396,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
             if (cookies.isEmpty()) {
                 Notifications.showErrorNotification(R.string.msg_loginError_general);
                 DataHandler.getInstance().getLoginActivity().setLoadingLayerVisibility(View.GONE);
-                Timber.a(new Throwable(
+                Timber.e(new Throwable(
                                 new RuntimeException("No SessionId Received on: " + mServerToLogin.getBaseUrl())),
                         "No SessionId Received on: " + mServerToLogin.getBaseUrl());
             } else {
@@ -411,7 +411,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
                     public void run() {
                         // The callback is registered on the activity's callback manager before the
                         // login request below is started, so the result is delivered to it.
-                        LoginManager.a().a(mActivity.mFacebookCallbackManager,
+                        LoginManager.getInstance().registerCallback(mActivity.mFacebookCallbackManager,
                             new FacebookCallback < LoginResult > () {
                                 @Override
                                 public void onSuccess(final LoginResult loginResult) {
@@ -421,7 +421,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
                                         new Runnable() {
                                             @Override
                                             public void run() {
-                                                performFacebookLogin(loginResult.a.d, mActivity);
+                                                performFacebookLogin(loginResult.getAccessToken().getToken(), mActivity);
                                             }
                                         },50);
                                 }
@@ -441,7 +441,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
 
                                 @Override
                                 public void onError(FacebookException exception) {
-                                    Timber.a(new Throwable(exception), exception.getMessage());
+                                    Timber.e(new Throwable(exception), exception.getMessage());
                                     Notifications.showErrorNotification(R.string.msg_loginError_facebook);
                                 }
                             });
@@ -449,12 +449,12 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
                         // opens. performFacebookLogin restarts this class's timer once a login
                         // result arrives.
                         DataHandler.getInstance().cancelLoginTimer();
-                        Timber.b("Attempting Facebook Login on: " + mServerToLogin.getBaseUrl());
+                        Timber.i("Attempting Facebook Login on: " + mServerToLogin.getBaseUrl());
                         if (mIsOverviewLogin && OfmController.getFragmentController().getServerOverviewFragment() == null) {
-                            LoginManager.a().a(mActivity,
+                            LoginManager.getInstance().logInWithReadPermissions(mActivity,
                             Arrays.asList("email", "public_profile"));
                         } else {
-                            LoginManager.a().a(mActivity,
+                            LoginManager.getInstance().logInWithReadPermissions(mActivity,
                             Arrays.asList("email", "public_profile"));
                         }
                     }
@@ -532,10 +532,10 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
                         DataHandler.getInstance().getCrosswalkWebView().load(url, null);
                         OfmController.getViewManager().setLoginViewContainerVisibility(View.GONE);
                         DataHandler.getInstance().getLoginActivity().toggleBackButtonVisibility(View.GONE);
-                        Timber.b("Loading after Login: " + url);
-                        mActivity.getSupportFragmentManager().d();
+                        Timber.i("Loading after Login: " + url);
+                        mActivity.getSupportFragmentManager().popBackStackImmediate();
                     } else {
-                        Timber.b("Login Attempt failed with wrong credentials");
+                        Timber.i("Login Attempt failed with wrong credentials");
                         // No general notification here, because isResponseUrlValid has already
                         // shown one.
                         handleError(false);
@@ -611,10 +611,10 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
                         DataHandler.getInstance().getCrosswalkWebView().load(url, null);
                         OfmController.getViewManager().setLoginViewContainerVisibility(View.GONE);
                         DataHandler.getInstance().getLoginActivity().toggleBackButtonVisibility(View.GONE);
-                        Timber.b("Loading after Login: " + url);
-                        mActivity.getSupportFragmentManager().d();
+                        Timber.i("Loading after Login: " + url);
+                        mActivity.getSupportFragmentManager().popBackStackImmediate();
                     } else {
-                        Timber.b("Login Attempt failed with wrong credentials");
+                        Timber.i("Login Attempt failed with wrong credentials");
                         // A failed Facebook attempt only resets the first-visit button, and
                         // mCaller is not notified.
                         OfmController.getFragmentController().getFirstVisitFragment().resetExecuteButtonState(true);
@@ -680,7 +680,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
         switch (code) {
             case 403:
                 containsError = true;
-                Timber.a(throwable, "Not allowed: " + baseServerUrl);
+                Timber.e(throwable, "Not allowed: " + baseServerUrl);
                 // On a Facebook login no notification is shown for 403, because the caller parses
                 // the error body and may show a dialog instead.
                 if (!isFacebookUuid) {
@@ -690,37 +690,37 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
 
             case 404:
                 containsError = true;
-                Timber.a(throwable, "Not found: " + baseServerUrl);
+                Timber.e(throwable, "Not found: " + baseServerUrl);
                 Notifications.showErrorNotification(isFacebookUuid ? R.string.msg_loginError_facebook : R.string.msg_loginError_server);
                 break;
 
             case 444:
                 containsError = true;
-                Timber.a(throwable, "No response from: " + baseServerUrl);
+                Timber.e(throwable, "No response from: " + baseServerUrl);
                 Notifications.showErrorNotification(R.string.msg_loginError_server);
                 break;
 
             case 500:
                 containsError = true;
-                Timber.a(throwable, "Internal Server Error: " + baseServerUrl);
+                Timber.e(throwable, "Internal Server Error: " + baseServerUrl);
                 Notifications.showErrorNotification(isFacebookUuid ? R.string.msg_loginError_facebook : R.string.msg_loginError_server);
                 break;
 
             case 501:
                 containsError = true;
-                Timber.a(throwable, "Not implemented: " + baseServerUrl);
+                Timber.e(throwable, "Not implemented: " + baseServerUrl);
                 Notifications.showErrorNotification(R.string.msg_loginError_server);
                 break;
 
             case 408:
                 containsError = true;
-                Timber.a(throwable, "Time out: " + baseServerUrl);
+                Timber.e(throwable, "Time out: " + baseServerUrl);
                 Notifications.showErrorNotification(R.string.msg_loginError_server);
                 break;
 
             case 423:
                 containsError = true;
-                Timber.a(throwable, "locked: " + baseServerUrl);
+                Timber.e(throwable, "locked: " + baseServerUrl);
                 Notifications.showErrorNotification(R.string.msg_loginError_server);
                 break;
         }
@@ -751,9 +751,9 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
                 }
             }
         } catch (IOException e) {
-            Timber.a(e.getCause(), e.getMessage());
+            Timber.e(e.getCause(), e.getMessage());
         } catch (JSONException e) {
-            Timber.a(e.getCause(), e.getMessage());
+            Timber.e(e.getCause(), e.getMessage());
         }
     }
 

@@ -20,7 +20,7 @@ public class TrackingHandler {
             new HitBuilders.ScreenViewBuilder().build());
         // Sends queued hits right away instead of waiting for the next automatic dispatch.
         GoogleAnalytics.getInstance(baseActivity.getApplicationContext()).dispatchLocalHits();
-        Timber.a("Send Screen: " + screenName);
+        Timber.d("Send Screen: " + screenName);
     }
 
     public void sendFirstVisitEvent() {
@@ -45,11 +45,11 @@ public class TrackingHandler {
      */
     private void sendAmplitudeEvent(String eventName, JSONObject eventProperties) {
         if (eventProperties != null) {
-            Amplitude.a().a(eventName, eventProperties);
-            Timber.a("Send Event: " + eventName + "with property: " + eventProperties.toString());
+            Amplitude.getInstance().logEvent(eventName, eventProperties);
+            Timber.d("Send Event: " + eventName + "with property: " + eventProperties.toString());
         } else {
-            Amplitude.a().a(eventName, null);
-            Timber.a("Send Event: " + eventName);
+            Amplitude.getInstance().logEvent(eventName, null);
+            Timber.d("Send Event: " + eventName);
         }
     }
 }

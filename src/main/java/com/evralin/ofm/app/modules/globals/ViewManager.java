@@ -2,6 +2,7 @@ package com.evralin.ofm.app.modules.globals;
 
 import android.app.Activity;
 import android.os.CountDownTimer;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,7 +160,7 @@ public class ViewManager {
 
                             mDrawer.setEnabled(true);
                             mMenuFragment.resetScrollPosition();
-                            mDrawer.a();
+                            mDrawer.openDrawer(GravityCompat.START);
                         }
                     }));
                 }
@@ -171,7 +172,7 @@ public class ViewManager {
     }
 
     /**
-     * Same steps as showDrawer but without the final mDrawer.a() call.
+     * Same steps as showDrawer but without the final mDrawer.openDrawer(GravityCompat.START) call.
      */
     public void updateDrawer(AbstractMainActivity activity) {
         if (mMenuListSpecs != null) {
@@ -230,7 +231,7 @@ public class ViewManager {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mDrawer.b();
+                    mDrawer.closeDrawers();
                     toggleDrawerOpened(false);
                     mMenuFragment.resetScrollPosition();
                 }
@@ -255,7 +256,7 @@ public class ViewManager {
      * loader locks the drawer closed, but hiding it does not unlock it.
      */
     public void setLoadingProgressVisibility(final int visibility) {
-        Timber.a("Set Loading Visisbility: " + visibility);
+        Timber.d("Set Loading Visisbility: " + visibility);
         if (mSplashScreenView.getVisibility() != View.VISIBLE) {
             mLoadingLayer.post(new Runnable() {
                 @Override
@@ -272,7 +273,7 @@ public class ViewManager {
     }
 
     public void setSplashScreenVisibility(final int visibility, Activity activity) {
-        Timber.a("Set SplashScreen Visisbility: " + visibility);
+        Timber.d("Set SplashScreen Visisbility: " + visibility);
 
         // Lazy lookups let this run before init. The activity is used only here.
         if (mSplashScreenView == null) {

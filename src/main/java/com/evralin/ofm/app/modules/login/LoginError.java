@@ -30,7 +30,7 @@ public enum LoginError {
         if (result == null) {
             Throwable throwable = new Throwable(new RuntimeException("No LoginError for type: " +
                     type + " found;"));
-            Timber.a(throwable, throwable.getMessage());
+            Timber.e(throwable, throwable.getMessage());
         }
 
         return result;

@@ -45,6 +45,6 @@ public class CallbackDecorator<T> implements Callback<T> {
 
     private void hideProgress() {
         // hide progress
-        Timber.a("Hide Progress");
+        Timber.d("Hide Progress");
     }
 }

@@ -112,7 +112,7 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
 
                 DataHandler.getInstance().getLoginActivity().setLoadingLayerVisibility(View.GONE);
 
-                Timber.a(new Throwable(new RuntimeException("No SessionId Received on: " + server.getBaseUrl()))
+                Timber.e(new Throwable(new RuntimeException("No SessionId Received on: " + server.getBaseUrl()))
                         , "No SessionId Received on: " + server.getBaseUrl());
             } else {
                 // --------------------- valid sessionId ---------------------
@@ -140,7 +140,7 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
                     public void run() {
                         if (isFbLogin) {
                             // do Facebook login
-                            LoginManager.a().a(DataHandler.getInstance().getLoginActivity().mFacebookCallbackManager,
+                            LoginManager.getInstance().registerCallback(DataHandler.getInstance().getLoginActivity().mFacebookCallbackManager,
                                     new FacebookCallback<LoginResult>() {
                                 @Override
                                 public void onSuccess(final LoginResult loginResult) {
@@ -149,7 +149,7 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            DataHandler.getInstance().performFacebookLogin(loginResult.a.d, activity, server);
+                                            DataHandler.getInstance().performFacebookLogin(loginResult.getAccessToken().getToken(), activity, server);
                                         }
                                     }, 50);
                                 }
@@ -161,7 +161,7 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
 
                                 @Override
                                 public void onError(FacebookException exception) {
-                                    Timber.a(new Throwable(exception), exception.getMessage());
+                                    Timber.e(new Throwable(exception), exception.getMessage());
                                     Notifications.showErrorNotification(R.string.msg_loginError_facebook);
                                 }
                             });
@@ -170,7 +170,7 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
                             // timer to onPerformLogin, which cancels it.
                             DataHandler.getInstance().cancelLoginTimer();
 
-                            Timber.b("Attempting Facebook Login on: " + server.getBaseUrl());
+                            Timber.i("Attempting Facebook Login on: " + server.getBaseUrl());
 
 
                             // if login is from server overview execute the right facebook login call
@@ -180,22 +180,22 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
                                  */
                                 if(OfmController.getFragmentController().getServerOverviewFragment() != null){
                                     // login from serverOverview fragment
-                                    LoginManager.a().a(mActivity, Arrays.asList("email", "public_profile"));
+                                    LoginManager.getInstance().logInWithReadPermissions(mActivity, Arrays.asList("email", "public_profile"));
                                 }else {
                                     // login from CrosswalkWebView
-                                    LoginManager.a().a(mActivity, Arrays.asList("email", "public_profile"));
+                                    LoginManager.getInstance().logInWithReadPermissions(mActivity, Arrays.asList("email", "public_profile"));
                                 }
                             } else {
                                 /**
                                  * Regular Facebook Login from Login Fragment
                                  */
-                                LoginManager.a().a(mActivity, Arrays.asList("email", "public_profile"));
+                                LoginManager.getInstance().logInWithReadPermissions(mActivity, Arrays.asList("email", "public_profile"));
                             }
                         } else {
 
                             DataHandler.getInstance().performLogin(activity);
 
-                            Timber.b("Attempting Login on: " + server.getBaseUrl());
+                            Timber.i("Attempting Login on: " + server.getBaseUrl());
                         }
                     }
                 });
@@ -299,11 +299,11 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
                         OfmController.getViewManager().setLoginViewContainerVisibility(View.GONE);
                         DataHandler.getInstance().getLoginActivity().toggleBackButtonVisibility(View.GONE);
 
-                        Timber.b("Loading after Login: " + responseUrl);
+                        Timber.i("Loading after Login: " + responseUrl);
 
-                        mActivity.getSupportFragmentManager().d();
+                        mActivity.getSupportFragmentManager().popBackStackImmediate();
                     } else {
-                        Timber.b("Login Attempt failed with wrong credentials");
+                        Timber.i("Login Attempt failed with wrong credentials");
 
                         // Without a fragment callback, the first-visit fragment, if present, gets
                         // its execute button reset instead.
@@ -316,7 +316,7 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
                         OfmController.getViewManager().toggleRegisterBackButtonVisibility(View.GONE);
                     }
                 } else {
-                    Timber.b("Login Attempt failed with wrong credentials");
+                    Timber.i("Login Attempt failed with wrong credentials");
 
                     if (mFragmentCallback != null) {
                         mFragmentCallback.onError();
@@ -430,11 +430,11 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
                         OfmController.getViewManager().setLoginViewContainerVisibility(View.GONE);
                         DataHandler.getInstance().getLoginActivity().toggleBackButtonVisibility(View.GONE);
 
-                        Timber.b("Loading after Login: " + responseUrl);
+                        Timber.i("Loading after Login: " + responseUrl);
 
-                        mActivity.getSupportFragmentManager().d();
+                        mActivity.getSupportFragmentManager().popBackStackImmediate();
                     } else {
-                        Timber.b("Login Attempt failed with wrong credentials");
+                        Timber.i("Login Attempt failed with wrong credentials");
 
                         // No fragment callback is notified on any failure in this method.
                         if (OfmController.getFragmentController().getFirstVisitFragment() != null)
@@ -483,9 +483,9 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
                 }
             }
         } catch (IOException e) {
-            Timber.a(e.getCause(), e.getMessage());
+            Timber.e(e.getCause(), e.getMessage());
         } catch (JSONException e) {
-            Timber.a(e.getCause(), e.getMessage());
+            Timber.e(e.getCause(), e.getMessage());
         }
     }
 
@@ -536,40 +536,40 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
         // their own cancelLoginTimer.
         switch (statusCode) {
             case 501:
-                Timber.a(t, "Not implemented: " + baseUrl);
+                Timber.e(t, "Not implemented: " + baseUrl);
                 Notifications.showErrorNotification(R.string.msg_loginError_server);
                 DataHandler.getInstance().cancelLoginTimer();
                 return true;
             case 500:
-                Timber.a(t, "Internal Server Error: " + baseUrl);
+                Timber.e(t, "Internal Server Error: " + baseUrl);
                 // Facebook gets its own message only for 500 and 404.
                 Notifications.showErrorNotification(isFacebook ? R.string.msg_loginError_facebook
                         : R.string.msg_loginError_server);
                 DataHandler.getInstance().cancelLoginTimer();
                 return true;
             case 444:
-                Timber.a(t, "No response from: " + baseUrl);
+                Timber.e(t, "No response from: " + baseUrl);
                 Notifications.showErrorNotification(R.string.msg_loginError_server);
                 DataHandler.getInstance().cancelLoginTimer();
                 return true;
             case 423:
-                Timber.a(t, "locked: " + baseUrl);
+                Timber.e(t, "locked: " + baseUrl);
                 Notifications.showErrorNotification(R.string.msg_loginError_server);
                 DataHandler.getInstance().cancelLoginTimer();
                 return true;
             case 408:
-                Timber.a(t, "Time out: " + baseUrl);
+                Timber.e(t, "Time out: " + baseUrl);
                 Notifications.showErrorNotification(R.string.msg_loginError_server);
                 DataHandler.getInstance().cancelLoginTimer();
                 return true;
             case 404:
-                Timber.a(t, "Not found: " + baseUrl);
+                Timber.e(t, "Not found: " + baseUrl);
                 Notifications.showErrorNotification(isFacebook ? R.string.msg_loginError_facebook
                         : R.string.msg_loginError_server);
                 DataHandler.getInstance().cancelLoginTimer();
                 return true;
             case 403:
-                Timber.a(t, "Not allowed: " + baseUrl);
+                Timber.e(t, "Not allowed: " + baseUrl);
                 // For Facebook, a 403 shows nothing here, and the caller parses the body and may
                 // show a dialog.
                 if (!isFacebook) {

@@ -16,9 +16,9 @@ public class CrashReportingTree extends Timber.Tree {
             case Log.DEBUG:
                 break;
             default:
-                Crashlytics.a(priority, tag, message);
+                Crashlytics.log(priority, tag, message);
                 if(t != null){
-                    Crashlytics.a(t);
+                    Crashlytics.logException(t);
                 }
         }
     }

@@ -13,7 +13,7 @@ import timber.log.Timber;
 public class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        Timber.a("Receive");
+        Timber.d("Receive");
         NetworkUtil.getInstance().analyseReceivedNetworkInfo();
     }
 }

@@ -128,7 +128,7 @@ public class OfmStringFormatter {
 
                 payloadString = payloadObject.toString();
             } catch (JSONException e) {
-                Timber.a(e, e.getMessage());
+                Timber.e(e, e.getMessage());
             }
         }
         return payloadString;

@@ -43,7 +43,7 @@ public class Loca {
             );
             result = mApplicationContext.getString(id);
         } catch (Resources.NotFoundException ex) {
-            Timber.a(ex.getCause(), ex.getMessage());
+            Timber.e(ex.getCause(), ex.getMessage());
         }
         return result;
     }
@@ -74,7 +74,7 @@ public class Loca {
                 ));
             } catch (Resources.NotFoundException ex) {
                 //Just write this out and do nothing.
-                Timber.c("Resource with id '" + key + "' not found!");
+                Timber.w("Resource with id '" + key + "' not found!");
             }
         }
 

@@ -19,7 +19,7 @@ public class OfmIntentReceiver extends BaseIntentReceiver {
 
     @Override
     protected void onChannelRegistrationFailed(Context context) {
-        Timber.b(
+        Timber.i(
                 this.getClass().toString(),
                 "Channel registration failed."
         );
@@ -27,7 +27,7 @@ public class OfmIntentReceiver extends BaseIntentReceiver {
 
     @Override
     protected void onPushReceived(Context context, PushMessage message, int notificationId) {
-        Timber.b(
+        Timber.i(
                 this.getClass().toString(),
                 "Received push notification. Alert: " + message.getAlert()
                         + ". Notification ID: " + notificationId
@@ -36,12 +36,12 @@ public class OfmIntentReceiver extends BaseIntentReceiver {
 
     @Override
     protected void onBackgroundPushReceived(Context context, PushMessage message) {
-        Timber.b(this.getClass().toString(), "Received background push message: " + message );
+        Timber.i(this.getClass().toString(), "Received background push message: " + message );
     }
 
     @Override
     protected boolean onNotificationOpened(Context context, PushMessage message, int notificationId) {
-        Timber.b(
+        Timber.i(
                 this.getClass().toString(),
                 "User clicked notification. Alert: " + message.getAlert()
         );
@@ -51,7 +51,7 @@ public class OfmIntentReceiver extends BaseIntentReceiver {
     @Override
     protected boolean onNotificationActionOpened(Context context, PushMessage message, int notificationId, String buttonId,
                                                  boolean isForeground) {
-        Timber.b(
+        Timber.i(
                 this.getClass().toString(),
                 "User clicked notification button. Button ID: " + buttonId + " Alert: " + message.getAlert()
         );
@@ -60,7 +60,7 @@ public class OfmIntentReceiver extends BaseIntentReceiver {
 
     @Override
     protected void onNotificationDismissed(Context context, PushMessage message, int notificationId) {
-        Timber.b(
+        Timber.i(
                 this.getClass().toString(),
                 "Notification dismissed. Alert: " + message.getAlert() + ". Notification ID: " + notificationId
         );
@@ -70,6 +70,6 @@ public class OfmIntentReceiver extends BaseIntentReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        Timber.b(this.getClass().toString(), "Receive!!!");
+        Timber.i(this.getClass().toString(), "Receive!!!");
     }
 }

@@ -164,21 +164,21 @@ public class FirstVisitFragment extends OfmBaseFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Timber.a("Create!");
+        Timber.d("Create!");
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onAttach(Context activity) {
-        Timber.a("Attached!");
+        Timber.d("Attached!");
         super.onAttach(activity);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Timber.a("Resumed");
-        Timber.a("ViewState: " + OfmController.getViewHandler().getViewState());
+        Timber.d("Resumed");
+        Timber.d("ViewState: " + OfmController.getViewHandler().getViewState());
         // Offline, no server config is used or loaded and both buttons are disabled.
         if (NetworkUtil.getInstance().checkIfConnectedToNetwork()) {
             ServerConfig serverConfig = OfmController.getServerDataHandler().getServerConfig();
@@ -302,7 +302,7 @@ public class FirstVisitFragment extends OfmBaseFragment {
                         OfmController.getTrackingHandler().sendServerChosenEvent(jsonObject);
                     } catch (JSONException e) {
                         // If the payload cannot be built, the event is still sent, with null.
-                        Timber.a(e.getCause(), e.getMessage());
+                        Timber.e(e.getCause(), e.getMessage());
                         OfmController.getTrackingHandler().sendServerChosenEvent(null);
                     }
                 }

@@ -116,11 +116,11 @@ public class ManagerLoginFragment extends BaseLoginFragment {
 
         // apply the facebook app id of the server to login
         if (mServerToLogin != null) {
-            FacebookSdk.a(mServerToLogin.getFacebookAppId());
+            FacebookSdk.setApplicationId(mServerToLogin.getFacebookAppId());
         }
 
         // logout old facebook session
-        AccessToken.a(null);
+        AccessToken.setCurrentAccessToken(null);
 
         OfmController.getViewHandler().setViewState(ViewHandler.ViewState.Login);
 
@@ -169,7 +169,7 @@ public class ManagerLoginFragment extends BaseLoginFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ((AbstractBaseActivity) this.getActivity()).mFacebookCallbackManager.a(requestCode, resultCode, data);
+        ((AbstractBaseActivity) this.getActivity()).mFacebookCallbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     // ************************************************************************************************************************************************************
@@ -198,8 +198,8 @@ public class ManagerLoginFragment extends BaseLoginFragment {
         // check if online
         if (NetworkUtil.getInstance().checkIfConnectedToNetwork()) {
 
-            Crashlytics.a("Login User", mMailField.getText().toString());
-            Crashlytics.a("Login Server", OfmController.getServerDataHandler().getCurrentServer().getId());
+            Crashlytics.setString("Login User", mMailField.getText().toString());
+            Crashlytics.setString("Login Server", OfmController.getServerDataHandler().getCurrentServer().getId());
 
             // login with user and password on the current server
             SessionManager.getInstance().setLoginServer(OfmController.getServerDataHandler().getCurrentServer());
@@ -262,8 +262,8 @@ public class ManagerLoginFragment extends BaseLoginFragment {
         // Success is deferred 50 ms on the main looper and logs into mServerToLogin; onResume
         // keeps that equal to the current server. Cancel leaves the buttons as they are. Error
         // logs, notifies and re-enables the buttons.
-        LoginManager.a()
-                .a(((AbstractBaseActivity) getActivity()).mFacebookCallbackManager, new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance()
+                .registerCallback(((AbstractBaseActivity) getActivity()).mFacebookCallbackManager, new FacebookCallback<LoginResult>() {
                     @Override
                     public void onSuccess(final LoginResult loginResult) {
 
@@ -272,7 +272,7 @@ public class ManagerLoginFragment extends BaseLoginFragment {
                             @Override
                             public void run() {
                                 // execute facebook login with access token
-                                DataHandler.getInstance().performFacebookLogin(loginResult.a.d, (AbstractBaseActivity) getActivity(), mServerToLogin);
+                                DataHandler.getInstance().performFacebookLogin(loginResult.getAccessToken().getToken(), (AbstractBaseActivity) getActivity(), mServerToLogin);
                             }
                         }, 50);
                     }
@@ -284,7 +284,7 @@ public class ManagerLoginFragment extends BaseLoginFragment {
 
                     @Override
                     public void onError(FacebookException exception) {
-                        Timber.a(new Throwable(exception), exception.getMessage());
+                        Timber.e(new Throwable(exception), exception.getMessage());
                         Notifications.showErrorNotification(R.string.msg_loginError_facebook);
                         setButtonsEnabled(true);
                     }

@@ -112,8 +112,8 @@ public class ServerOverviewFragment extends BaseLoginFragment {
      * shows the login container again and goes back. Error only notifies.
      */
     private void registerFbCallback() {
-        LoginManager.a()
-                .a(((AbstractBaseActivity) this.getActivity()).mFacebookCallbackManager, new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance()
+                .registerCallback(((AbstractBaseActivity) this.getActivity()).mFacebookCallbackManager, new FacebookCallback<LoginResult>() {
                     @Override
                     public void onSuccess(final LoginResult loginResult) {
                         final Handler handler = new Handler(Looper.getMainLooper());
@@ -121,7 +121,7 @@ public class ServerOverviewFragment extends BaseLoginFragment {
                             @Override
                             public void run() {
                                 // execute facebook login with access token
-                                DataHandler.getInstance().performFacebookLogin(loginResult.a.d, (AbstractBaseActivity) getActivity(), OfmController.getServerDataHandler().getCurrentServer());
+                                DataHandler.getInstance().performFacebookLogin(loginResult.getAccessToken().getToken(), (AbstractBaseActivity) getActivity(), OfmController.getServerDataHandler().getCurrentServer());
                             }
                         }, 50);
                     }
@@ -165,7 +165,7 @@ public class ServerOverviewFragment extends BaseLoginFragment {
         // Skipped when not added, since getActivity would then return null for the cast.
         if (isAdded()) {
             super.onActivityResult(requestCode, resultCode, data);
-            ((MainActivity) getActivity()).mFacebookCallbackManager.a(requestCode, resultCode, data);
+            ((MainActivity) getActivity()).mFacebookCallbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 

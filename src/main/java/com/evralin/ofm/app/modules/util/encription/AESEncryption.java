@@ -40,7 +40,7 @@ public class AESEncryption
 		}
 		catch(Exception e)
 		{
-			Timber.a(e, e.getMessage());
+			Timber.e(e, e.getMessage());
 			throw new EncryptionException();
 		}
 	}

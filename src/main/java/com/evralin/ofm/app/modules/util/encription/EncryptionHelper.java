@@ -47,10 +47,10 @@ public class EncryptionHelper
 			}
 			catch(Exception e)
 			{
-				Timber.a(e, e.getMessage());
+				Timber.e(e, e.getMessage());
 			}
 
-			return bytes != null ? new String(bytes, Charsets.a) : "";
+			return bytes != null ? new String(bytes, Charsets.ISO_8859_1) : "";
 		}
 	}
 
@@ -70,7 +70,7 @@ public class EncryptionHelper
 
 			try
 			{
-				bytes = values.getBytes(Charsets.a);
+				bytes = values.getBytes(Charsets.ISO_8859_1);
 
 				final byte[] ivBytes = getIV();
 				final byte[] saltBytes = getSalt();
@@ -89,7 +89,7 @@ public class EncryptionHelper
 			}
 			catch(Exception e)
 			{
-				Timber.a(e, e.getMessage());
+				Timber.e(e, e.getMessage());
 				bytes = null;
 			}
 
@@ -117,11 +117,11 @@ public class EncryptionHelper
 
 	public String encrypt(String strToEncrypt)
 	{
-		return new String(writeValues(strToEncrypt), Charsets.a);
+		return new String(writeValues(strToEncrypt), Charsets.ISO_8859_1);
 	}
 
 	public String decrypt(String strToDecrypt)
 	{
-		return readValues(strToDecrypt.getBytes(Charsets.a));
+		return readValues(strToDecrypt.getBytes(Charsets.ISO_8859_1));
 	}
 }

@@ -1,0 +1,7 @@
+package com.evralin.ofm.app.connection;
+
+/**
+ * One entry of a main list item's submenu.
+ */
+public class SubListItem {
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Facebook SDK (a sign-in service, not rebuilt here). No network is used: the
+ * sign-in token, user id and e-mail come from the system properties facebook.token, facebook.id and facebook.email of
+ * the run; without a token a login attempt reports cancel.
+ */
+package com.facebook;
+
+public class FacebookRequestError {
+    private final String mErrorMessage;
+
+    public FacebookRequestError(String errorMessage) {
+        mErrorMessage = errorMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "{FacebookRequestError: " + mErrorMessage + "}";
+    }
+}
