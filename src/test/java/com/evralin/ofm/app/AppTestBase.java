@@ -1,0 +1,160 @@
+package com.evralin.ofm.app;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.vending.billing.IInAppBillingService;
+import com.evralin.ofm.app.modules.connection.BaseUrl;
+import com.evralin.ofm.app.modules.custom.ui.DialogController;
+import com.evralin.ofm.app.modules.globals.DataHandler;
+import com.evralin.ofm.app.modules.globals.OfmController;
+import com.evralin.ofm.app.modules.login.activities.MainActivity;
+import com.evralin.ofm.app.modules.util.NetworkUtil;
+
+import gameserver.GameServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the game-server stand-in on a free port, points the app at it and launches MainActivity
+ * through the manifest's launcher intent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(application = TestOfmApplication.class)
+public abstract class AppTestBase {
+    protected GameServer server;
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new GameServer(0);
+        server.start();
+        System.setProperty(BaseUrl.PROPERTY, server.getBaseUrl());
+        System.clearProperty("facebook.token");
+        System.clearProperty("facebook.email");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(BaseUrl.PROPERTY);
+    }
+
+    protected MainActivity start() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        activity = controller.get();
+        waitFor(() -> OfmController.getServerDataHandler().getServerConfig() != null);
+        return activity;
+    }
+
+    /** Runs the main looper, with the clock in 16 ms frames, until the condition holds (10 s at most). */
+    protected void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("condition not reached");
+                }
+                idle(16);
+                Thread.sleep(5);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        idle(16);
+    }
+
+    /** Advances the clock in 16 ms frames, drawing the window as the host would. */
+    protected void idle(long millis) {
+        for (long t = 0; t < millis; t += 16) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (activity != null) {
+                View decor = activity.getWindow().getDecorView();
+                decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth() > 0 ? decor.getWidth() : 480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(decor.getHeight() > 0 ? decor.getHeight() : 800, View.MeasureSpec.EXACTLY));
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    static void resetStatics() throws Exception {
+        clear(OfmController.class);
+        clear(DataHandler.class);
+        clear(com.evralin.ofm.app.modules.globals.SessionManager.class);
+        clear(com.evralin.ofm.app.modules.rest.RestConfig.class);
+        clear(com.evralin.ofm.app.modules.custom.Loca.Loca.class);
+        clear(com.evralin.ofm.app.modules.util.OfmStringFormatter.class);
+        clear(com.evralin.ofm.app.modules.globals.Notifications.class);
+        clear(com.facebook.login.LoginManager.class);
+        clear(com.facebook.AccessToken.class);
+        if (getNetworkUtil() != null) {
+            NetworkUtil.getInstance().destroy();
+        }
+        DialogController.setCurrentDialog(null);
+        DialogController.setDialogShown(false);
+        IInAppBillingService.setService(new IInAppBillingService());
+        Field fonts = com.evralin.ofm.app.modules.util.FontUtil.class.getDeclaredField("mFontMap");
+        fonts.setAccessible(true);
+        ((java.util.Map<?, ?>) fonts.get(null)).clear();
+    }
+
+    private static Object getNetworkUtil() throws Exception {
+        Field instance = NetworkUtil.class.getDeclaredField("_instance");
+        instance.setAccessible(true);
+        return instance.get(null);
+    }
+
+    private static void clear(Class<?> type) throws Exception {
+        for (Field field : type.getDeclaredFields()) {
+            int modifiers = field.getModifiers();
+            if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+    }
+}
