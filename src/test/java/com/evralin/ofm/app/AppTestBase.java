@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -47,6 +48,9 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // Frames run as the clock advances, so the loading ball's endless animation does not hold
+        // the looper.
+        ShadowChoreographer.setPaused(true);
         server = new GameServer(0);
         server.start();
         System.setProperty(BaseUrl.PROPERTY, server.getBaseUrl());
@@ -99,6 +103,11 @@ public abstract class AppTestBase {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A Crouton with the text is on the activity. */
+    protected boolean croutonShown(int messageId) {
+        return visibleTexts(activity.getWindow().getDecorView()).contains(activity.getString(messageId));
     }
 
     protected static List<String> visibleTexts(View view) {

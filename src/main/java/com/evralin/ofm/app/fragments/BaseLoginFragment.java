@@ -505,7 +505,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
 
                             Timber.i("Loading after Login: " + navigationUrl);
                             // Runs only after the web view is loading the post-login page.
-                            getActivity().getSupportFragmentManager().popBackStackImmediate();
+                            getActivity().getSupportFragmentManager().executePendingTransactions();
                         } else {
                             Timber.i("Login Attempt failed with wrong credentials");
                             // No success
@@ -600,7 +600,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
                                 .getLoginActivity().toggleBackButtonVisibility(View.GONE);
 
                             Timber.i("Loading after Login: " + navigationUrl);
-                            getActivity().getSupportFragmentManager().popBackStackImmediate();
+                            getActivity().getSupportFragmentManager().executePendingTransactions();
 
                         } else {
                             Timber.i("Login Attempt failed with wrong credentials");

@@ -533,7 +533,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
                         OfmController.getViewManager().setLoginViewContainerVisibility(View.GONE);
                         DataHandler.getInstance().getLoginActivity().toggleBackButtonVisibility(View.GONE);
                         Timber.i("Loading after Login: " + url);
-                        mActivity.getSupportFragmentManager().popBackStackImmediate();
+                        mActivity.getSupportFragmentManager().executePendingTransactions();
                     } else {
                         Timber.i("Login Attempt failed with wrong credentials");
                         // No general notification here, because isResponseUrlValid has already
@@ -612,7 +612,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
                         OfmController.getViewManager().setLoginViewContainerVisibility(View.GONE);
                         DataHandler.getInstance().getLoginActivity().toggleBackButtonVisibility(View.GONE);
                         Timber.i("Loading after Login: " + url);
-                        mActivity.getSupportFragmentManager().popBackStackImmediate();
+                        mActivity.getSupportFragmentManager().executePendingTransactions();
                     } else {
                         Timber.i("Login Attempt failed with wrong credentials");
                         // A failed Facebook attempt only resets the first-visit button, and

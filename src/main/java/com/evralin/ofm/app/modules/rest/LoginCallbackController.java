@@ -301,7 +301,7 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
 
                         Timber.i("Loading after Login: " + responseUrl);
 
-                        mActivity.getSupportFragmentManager().popBackStackImmediate();
+                        mActivity.getSupportFragmentManager().executePendingTransactions();
                     } else {
                         Timber.i("Login Attempt failed with wrong credentials");
 
@@ -432,7 +432,7 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
 
                         Timber.i("Loading after Login: " + responseUrl);
 
-                        mActivity.getSupportFragmentManager().popBackStackImmediate();
+                        mActivity.getSupportFragmentManager().executePendingTransactions();
                     } else {
                         Timber.i("Login Attempt failed with wrong credentials");
 

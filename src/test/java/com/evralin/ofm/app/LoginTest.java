@@ -1,0 +1,62 @@
+package com.evralin.ofm.app;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.evralin.ofm.app.modules.globals.DataHandler;
+import com.evralin.ofm.app.modules.globals.OfmController;
+import com.evralin.ofm.app.modules.globals.ViewHandler;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class LoginTest extends AppTestBase {
+
+    private void openManagerLogin() {
+        start();
+        waitFor(() -> activity.findViewById(R.id.mCustomLoginButton) != null);
+        activity.findViewById(R.id.mCustomLoginButton).findViewById(R.id.ofmButton_button).performClick();
+        waitFor(() -> activity.findViewById(R.id.managerlogin_mailField) != null);
+    }
+
+    private void login(String user, String password) {
+        ((EditText) activity.findViewById(R.id.managerlogin_mailField)).setText(user);
+        ((EditText) activity.findViewById(R.id.managerlogin_passwordField)).setText(password);
+        activity.findViewById(R.id.customLoginButton).findViewById(R.id.ofmButton_button).performClick();
+    }
+
+    protected String loadedUrl() {
+        return DataHandler.getInstance().getCrosswalkWebView().getUrl();
+    }
+
+    @Test
+    public void managerLoginLoadsTeamPageAndSavesAccount() {
+        openManagerLogin();
+        login("coach", "pitch");
+        waitFor(() -> loadedUrl() != null);
+        assertEquals(server.getBaseUrl() + "team/overview", loadedUrl());
+        assertEquals(ViewHandler.ViewState.Game, OfmController.getViewHandler().getViewState());
+        assertTrue(OfmController.getAccountDataHandler().checkIfPreferencesContainsLoginData());
+        assertEquals("coach", OfmController.getAccountDataHandler().getAccountDataFromPreferences().get(0).getUsername());
+    }
+
+    @Test
+    public void wrongPasswordShowsInvalidCredentials() {
+        openManagerLogin();
+        login("coach", "wrong");
+        waitFor(() -> croutonShown(R.string.msg_noValidCredentials));
+        assertEquals(null, loadedUrl());
+        assertFalse(OfmController.getAccountDataHandler().checkIfPreferencesContainsLoginData());
+    }
+
+    @Test
+    public void emptyFieldWarnsOnFocusLoss() {
+        openManagerLogin();
+        View mail = activity.findViewById(R.id.managerlogin_mailField);
+        mail.getOnFocusChangeListener().onFocusChange(mail, false);
+        waitFor(() -> croutonShown(R.string.msg_noValidEmail));
+    }
+}
