@@ -60,6 +60,9 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
         System.clearProperty(BaseUrl.PROPERTY);
     }

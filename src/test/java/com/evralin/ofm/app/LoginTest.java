@@ -3,6 +3,8 @@ package com.evralin.ofm.app;
 import android.view.View;
 import android.widget.EditText;
 
+import com.evralin.ofm.app.modules.custom.ui.DialogController;
+import com.evralin.ofm.app.modules.custom.ui.OfmBasicDialog;
 import com.evralin.ofm.app.modules.globals.DataHandler;
 import com.evralin.ofm.app.modules.globals.OfmController;
 import com.evralin.ofm.app.modules.globals.ViewHandler;
@@ -58,5 +60,56 @@ public class LoginTest extends AppTestBase {
         View mail = activity.findViewById(R.id.managerlogin_mailField);
         mail.getOnFocusChangeListener().onFocusChange(mail, false);
         waitFor(() -> croutonShown(R.string.msg_noValidEmail));
+    }
+
+    @Test
+    public void facebookLoginWithConnectedTokenLoadsTeamPage() {
+        System.setProperty("facebook.token", "fb-connected-token");
+        openManagerLogin();
+        activity.findViewById(R.id.customFacebookLoginButton).findViewById(R.id.ofmButton_button).performClick();
+        waitFor(() -> loadedUrl() != null);
+        assertEquals(server.getBaseUrl() + "team/overview", loadedUrl());
+        assertEquals(ViewHandler.ViewState.Game, OfmController.getViewHandler().getViewState());
+    }
+
+    @Test
+    public void facebookLoginWithUnknownTokenOpensNotAddedDialog() {
+        System.setProperty("facebook.token", "fb-other-token");
+        openManagerLogin();
+        activity.findViewById(R.id.customFacebookLoginButton).findViewById(R.id.ofmButton_button).performClick();
+        waitFor(() -> DialogController.getCurrentDialog() != null);
+        assertEquals(OfmBasicDialog.DialogType.FACEBOOK_ACCOUNT_NOT_ADDED, DialogController.getCurrentDialog().getType());
+        assertEquals(null, loadedUrl());
+    }
+
+    @Test
+    public void cancelledFacebookLoginReturnsToManagerLogin() {
+        openManagerLogin();
+        activity.findViewById(R.id.customFacebookLoginButton).findViewById(R.id.ofmButton_button).performClick();
+        idle(2000);
+        assertEquals(null, loadedUrl());
+        assertEquals(ViewHandler.ViewState.Login, OfmController.getViewHandler().getViewState());
+        assertEquals(View.GONE, activity.findViewById(R.id.ac_preview_splashScreenlayer).getVisibility());
+    }
+
+    @Test
+    public void registrationLoadsRegisterUrlWithInstallIds() {
+        start();
+        waitFor(() -> activity.findViewById(R.id.mCustomRegisterButton) != null);
+        activity.findViewById(R.id.mCustomRegisterButton).findViewById(R.id.ofmButton_button).performClick();
+        waitFor(() -> loadedUrl() != null);
+        assertTrue(loadedUrl(), loadedUrl().startsWith(OfmController.getServerDataHandler().getCurrentServer().getBaseUrl() + "indexApp?_appsflyer_id="));
+        assertTrue(loadedUrl(), loadedUrl().contains("&_amplitude_device_id="));
+        assertEquals(ViewHandler.ViewState.Register, OfmController.getViewHandler().getViewState());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.webview_backToFirstVisit_container).getVisibility());
+    }
+
+    @Test
+    public void forgotPasswordLoadsRecoverUrl() {
+        openManagerLogin();
+        activity.findViewById(R.id.managerlogin_forgotpassword_container).performClick();
+        waitFor(() -> loadedUrl() != null);
+        assertEquals(server.getBaseUrl() + "recover_password", loadedUrl());
+        assertEquals(View.GONE, OfmController.getViewManager().getLoginViewContainer().getVisibility());
     }
 }
