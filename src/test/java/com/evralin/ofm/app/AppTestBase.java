@@ -1,6 +1,8 @@
 package com.evralin.ofm.app;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,7 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the game-server stand-in on a free port, points the app at it and launches MainActivity
@@ -45,6 +48,7 @@ public abstract class AppTestBase {
     protected GameServer server;
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
+    private Bitmap frame;
 
     @Before
     public void startServer() throws Exception {
@@ -76,6 +80,18 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    /** Starts the app and logs in as a known manager; the team page is then loaded. */
+    protected void loginAsCoach() {
+        start();
+        waitFor(() -> activity.findViewById(R.id.mCustomLoginButton) != null);
+        activity.findViewById(R.id.mCustomLoginButton).findViewById(R.id.ofmButton_button).performClick();
+        waitFor(() -> activity.findViewById(R.id.managerlogin_mailField) != null);
+        ((TextView) activity.findViewById(R.id.managerlogin_mailField)).setText("coach");
+        ((TextView) activity.findViewById(R.id.managerlogin_passwordField)).setText("pitch");
+        activity.findViewById(R.id.customLoginButton).findViewById(R.id.ofmButton_button).performClick();
+        waitFor(() -> DataHandler.getInstance().getCrosswalkWebView().getUrl() != null);
+    }
+
     /** Runs the main looper, with the clock in 16 ms frames, until the condition holds (10 s at most). */
     protected void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -98,11 +114,13 @@ public abstract class AppTestBase {
     /** Advances the clock in 16 ms frames, drawing the window as the host would. */
     protected void idle(long millis) {
         for (long t = 0; t < millis; t += 16) {
-            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
-            if (activity != null) {
-                View decor = activity.getWindow().getDecorView();
-                decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth() > 0 ? decor.getWidth() : 480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(decor.getHeight() > 0 ? decor.getHeight() : 800, View.MeasureSpec.EXACTLY));
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            View decor = activity == null ? null : activity.getWindow().getDecorView();
+            if (decor != null && decor.getWidth() > 0) {
+                if (frame == null) {
+                    frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                decor.draw(new Canvas(frame));
             }
         }
         ShadowLooper.idleMainLooper();
