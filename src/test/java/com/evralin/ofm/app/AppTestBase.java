@@ -30,6 +30,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import timber.log.Timber;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -45,6 +47,8 @@ import java.util.concurrent.TimeUnit;
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(application = TestOfmApplication.class)
 public abstract class AppTestBase {
+    /** What the app logged through Timber in this test. */
+    protected static final List<String> LOG = new java.util.concurrent.CopyOnWriteArrayList<>();
     protected GameServer server;
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
@@ -152,6 +156,14 @@ public abstract class AppTestBase {
     }
 
     static void resetStatics() throws Exception {
+        Timber.uprootAll();
+        LOG.clear();
+        Timber.plant(new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                LOG.add(message);
+            }
+        });
         clear(OfmController.class);
         clear(DataHandler.class);
         clear(com.evralin.ofm.app.modules.globals.SessionManager.class);

@@ -11,24 +11,21 @@ import timber.log.Timber;
 public class OfmIntentReceiver extends BaseIntentReceiver {
     @Override
     protected void onChannelRegistrationSucceeded(Context context, String channelId) {
-        Timber.d(
-                this.getClass().toString(),
+        Timber.tag(this.getClass().toString()).d(
                 "Channel registration updated. Channel Id:" + channelId + "."
         );
     }
 
     @Override
     protected void onChannelRegistrationFailed(Context context) {
-        Timber.i(
-                this.getClass().toString(),
+        Timber.tag(this.getClass().toString()).i(
                 "Channel registration failed."
         );
     }
 
     @Override
     protected void onPushReceived(Context context, PushMessage message, int notificationId) {
-        Timber.i(
-                this.getClass().toString(),
+        Timber.tag(this.getClass().toString()).i(
                 "Received push notification. Alert: " + message.getAlert()
                         + ". Notification ID: " + notificationId
         );
@@ -36,13 +33,12 @@ public class OfmIntentReceiver extends BaseIntentReceiver {
 
     @Override
     protected void onBackgroundPushReceived(Context context, PushMessage message) {
-        Timber.i(this.getClass().toString(), "Received background push message: " + message );
+        Timber.tag(this.getClass().toString()).i("Received background push message: " + message );
     }
 
     @Override
     protected boolean onNotificationOpened(Context context, PushMessage message, int notificationId) {
-        Timber.i(
-                this.getClass().toString(),
+        Timber.tag(this.getClass().toString()).i(
                 "User clicked notification. Alert: " + message.getAlert()
         );
         return false;
@@ -51,8 +47,7 @@ public class OfmIntentReceiver extends BaseIntentReceiver {
     @Override
     protected boolean onNotificationActionOpened(Context context, PushMessage message, int notificationId, String buttonId,
                                                  boolean isForeground) {
-        Timber.i(
-                this.getClass().toString(),
+        Timber.tag(this.getClass().toString()).i(
                 "User clicked notification button. Button ID: " + buttonId + " Alert: " + message.getAlert()
         );
         return false;
@@ -60,8 +55,7 @@ public class OfmIntentReceiver extends BaseIntentReceiver {
 
     @Override
     protected void onNotificationDismissed(Context context, PushMessage message, int notificationId) {
-        Timber.i(
-                this.getClass().toString(),
+        Timber.tag(this.getClass().toString()).i(
                 "Notification dismissed. Alert: " + message.getAlert() + ". Notification ID: " + notificationId
         );
 
@@ -70,6 +64,6 @@ public class OfmIntentReceiver extends BaseIntentReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        Timber.i(this.getClass().toString(), "Receive!!!");
+        Timber.tag(this.getClass().toString()).i("Receive!!!");
     }
 }
