@@ -92,6 +92,25 @@ public class AppWideTest extends AppTestBase {
     }
 
     @Test
+    public void offlineRegistrationIsRetriedOnReconnect() {
+        start();
+        waitFor(() -> OfmController.getServerDataHandler().getCurrentServer() != null);
+        setConnected(false);
+        idle(2500);
+        DialogController.dismissCurrentDialog(activity);
+        idle(100);
+        OfmController.getViewHandler().setViewState(ViewHandler.ViewState.Register);
+        DataHandler.getInstance().loadRegisterUrl(server.getBaseUrl(), activity);
+        idle(100);
+        assertEquals(OfmBasicDialog.DialogType.NETWORK_NO_CONNECTION_IN_REGISTRATION, DialogController.getCurrentDialog().getType());
+        setConnected(true);
+        idle(2500);
+        assertTrue(String.valueOf(DataHandler.getInstance().getCrosswalkWebView().getUrl()),
+                DataHandler.getInstance().getCrosswalkWebView().getUrl().startsWith(server.getBaseUrl() + "indexApp"));
+        assertNull(DialogController.getCurrentDialog());
+    }
+
+    @Test
     public void offlineInGameShowsConnectionLost() {
         loginAsCoach();
         setConnected(false);

@@ -10,6 +10,9 @@ import com.evralin.ofm.app.modules.globals.OfmController;
 import com.evralin.ofm.app.modules.globals.ViewHandler;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,5 +114,19 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> loadedUrl() != null);
         assertEquals(server.getBaseUrl() + "recover_password", loadedUrl());
         assertEquals(View.GONE, OfmController.getViewManager().getLoginViewContainer().getVisibility());
+    }
+
+    @Test
+    public void unreachableServerShowsHostDialogAndTimesOutToStart() {
+        openManagerLogin();
+        server.stop();
+        login("coach", "pitch");
+        waitFor(() -> DialogController.getCurrentDialog() != null);
+        assertEquals(OfmBasicDialog.DialogType.NETWORK_HOST_NOT_FOUND_LOGIN, DialogController.getCurrentDialog().getType());
+        DialogController.dismissCurrentDialog(activity);
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        idle(100);
+        assertEquals(ViewHandler.ViewState.FirstVisit, OfmController.getViewHandler().getViewState());
+        assertEquals(View.GONE, activity.findViewById(R.id.ac_preview_splashScreenlayer).getVisibility());
     }
 }
