@@ -25,10 +25,17 @@ import com.urbanairship.push.BaseIntentReceiver;
 import com.urbanairship.push.PushMessage;
 import com.urbanairship.push.notifications.DefaultNotificationFactory;
 
+import com.evralin.ofm.app.modules.connection.BaseUrl;
+import com.evralin.ofm.app.modules.login.activities.MainActivity;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowBuild;
+
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,14 +123,28 @@ public class AppWideTest extends AppTestBase {
         setConnected(false);
         idle(2500);
         assertEquals(OfmBasicDialog.DialogType.NETWORK_CONNECTION_LOST, DialogController.getCurrentDialog().getType());
+        DialogController.getCurrentDialog().getDialog().findViewById(R.id.basicDialog_acceptButton).performClick();
+        waitFor(() -> OfmController.getViewHandler().getViewState() == ViewHandler.ViewState.ServerOverview);
+        assertFalse(DialogController.getIsDialogShown());
     }
 
     @Test
-    public void serverErrorOnConfigReachesOnError() {
-        start();
-        NetworkUtilAccess.handleError();
-        idle(100);
-        assertEquals(OfmBasicDialog.DialogType.NETWORK_HOST_NOT_FOUND_GAME, DialogController.getCurrentDialog().getType());
+    public void serverErrorOnConfigReachesOnError() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            System.setProperty(BaseUrl.PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            activity = controller.get();
+            waitFor(() -> DialogController.getCurrentDialog() != null);
+            assertEquals(OfmBasicDialog.DialogType.NETWORK_HOST_NOT_FOUND_GAME, DialogController.getCurrentDialog().getType());
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evralin.ofm.app.modules.connection.WebAppResourceClient;
 import com.evralin.ofm.app.modules.connection.WebAppUiClient;
@@ -84,6 +85,19 @@ public class PageBridgeTest extends AppTestBase {
         subList().performItemClick(subList().getChildAt(1), 1, 1);
         waitFor(() -> !drawer().isDrawerOpen(GravityCompat.START));
         assertEquals("ofmAppApi.openPage('ofm.team.lineup');", webView().getLastScript());
+    }
+
+    @Test
+    public void selectedPageChoosesItsMainEntryAndSecondTapCollapses() {
+        openMenu();
+        TextView header = activity.findViewById(R.id.drawer_header_tv);
+        assertEquals("Team", header.getText().toString());
+        mainList().performItemClick(mainList().getChildAt(1), 1, 1);
+        waitFor(() -> subList().getChildCount() == 1);
+        assertEquals("Shop", header.getText().toString());
+        mainList().performItemClick(mainList().getChildAt(1), 1, 1);
+        waitFor(() -> subList().getChildCount() == 0);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.sub_list_container).getVisibility());
     }
 
     @Test
