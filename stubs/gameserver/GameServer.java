@@ -9,7 +9,6 @@ package gameserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -171,12 +170,7 @@ public class GameServer {
     }
 
     private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString(StandardCharsets.UTF_8.name());
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static Map<String, String> parseForm(String raw) throws IOException {
