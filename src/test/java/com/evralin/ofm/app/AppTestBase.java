@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -76,12 +78,41 @@ public abstract class AppTestBase {
     }
 
     protected MainActivity start() {
+        launch();
+        waitFor(() -> OfmController.getServerDataHandler().getServerConfig() != null);
+        return activity;
+    }
+
+    /** Launches MainActivity as the launcher does, without waiting for the config. */
+    protected void launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
         activity = controller.get();
-        waitFor(() -> OfmController.getServerDataHandler().getServerConfig() != null);
-        return activity;
+    }
+
+    /** A finger tap on the view's centre, sent through the window. */
+    protected void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger drag through the window from the screen's centre: down, moves of 10 px, up. */
+    protected void drag(float distance) {
+        float x = activity.getResources().getDisplayMetrics().widthPixels / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 300, 0));
+        for (int step = 1; step * 10 < Math.abs(distance) + 10; step++) {
+            float moved = Math.signum(distance) * Math.min(step * 10, Math.abs(distance));
+            activity.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 16, MotionEvent.ACTION_MOVE, x - moved, 300, 0));
+            idle(16);
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - distance, 300, 0));
     }
 
     /** Starts the app and logs in as a known manager; the team page is then loaded. */

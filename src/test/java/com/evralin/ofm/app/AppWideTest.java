@@ -5,12 +5,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.evralin.ofm.app.modules.custom.receiver.OfmIntentReceiver;
 import com.evralin.ofm.app.modules.custom.ui.DialogController;
@@ -39,7 +38,6 @@ import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,27 +48,29 @@ public class AppWideTest extends AppTestBase {
         return activity.findViewById(R.id.swipe_intro_container);
     }
 
-    private void drag(View view, float distance) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 300, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 400 - distance, 300, 0));
+    private String topSwipePage() {
+        return ((TextView) swipePages().getChildAt(swipePages().getChildCount() - 1).findViewById(R.id.swipeIntro_header)).getText().toString();
     }
 
     @Test
-    public void quarterScreenDragRemovesTopSwipePage() {
+    public void fingerSwipesRemoveSwipePagesInOrder() {
         start();
         waitFor(() -> swipePages().getChildCount() == 6);
+        assertEquals("Welcome!", topSwipePage());
         int width = activity.getResources().getDisplayMetrics().widthPixels;
-        View top = swipePages().getChildAt(5).findViewById(R.id.swipeIntro_background);
-        drag(top, width / 8f);
+        tap(activity.findViewById(R.id.mCustomLoginButton));
+        drag(40);
         idle(500);
+        assertNull("the tap stays on the intro", activity.findViewById(R.id.managerlogin_mailField));
         assertEquals(6, swipePages().getChildCount());
-        drag(top, width / 4f + 1);
-        waitFor(() -> swipePages().getChildCount() == 5);
-        idle(500);
-        assertNotEquals(ViewHandler.SwipeState.SWIPE_WELCOME, OfmController.getViewHandler().getSwipeState());
-        drag(swipePages().getChildAt(4).findViewById(R.id.swipeIntro_background), -width / 4f - 1);
-        waitFor(() -> swipePages().getChildCount() == 4);
+        drag(width / 4f);
+        waitFor(() -> OfmController.getViewHandler().getSwipeState() == ViewHandler.SwipeState.SWIPE_MANAGE);
+        assertEquals(5, swipePages().getChildCount());
+        assertEquals("Manage your team", topSwipePage());
+        drag(-width / 4f);
+        waitFor(() -> OfmController.getViewHandler().getSwipeState() == ViewHandler.SwipeState.SWIPE_TRAINING);
+        assertEquals(4, swipePages().getChildCount());
+        assertEquals("Plan your training", topSwipePage());
     }
 
     private void setConnected(boolean connected) {

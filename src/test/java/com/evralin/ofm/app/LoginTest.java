@@ -1,6 +1,8 @@
 package com.evralin.ofm.app;
 
+import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.evralin.ofm.app.modules.custom.ui.DialogController;
@@ -49,12 +51,28 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void wrongPasswordShowsInvalidCredentials() {
-        openManagerLogin();
-        login("coach", "wrong");
+    public void wrongPasswordShowsInvalidCredentialsAndRetryLogsInAtOnce() {
+        start();
+        waitFor(() -> ((ViewGroup) activity.findViewById(R.id.swipe_intro_container)).getChildCount() == 6);
+        for (int page = 5; page >= 0; page--) {
+            drag(activity.getResources().getDisplayMetrics().widthPixels / 4f);
+            int left = page;
+            waitFor(() -> ((ViewGroup) activity.findViewById(R.id.swipe_intro_container)).getChildCount() == left);
+        }
+        tap(activity.findViewById(R.id.mCustomLoginButton));
+        waitFor(() -> activity.findViewById(R.id.managerlogin_mailField) != null);
+        ((EditText) activity.findViewById(R.id.managerlogin_mailField)).setText("coach");
+        ((EditText) activity.findViewById(R.id.managerlogin_passwordField)).setText("wrong");
+        tap(activity.findViewById(R.id.customLoginButton));
         waitFor(() -> croutonShown(R.string.msg_noValidCredentials));
         assertEquals(null, loadedUrl());
         assertFalse(OfmController.getAccountDataHandler().checkIfPreferencesContainsLoginData());
+        long failed = SystemClock.uptimeMillis();
+        ((EditText) activity.findViewById(R.id.managerlogin_passwordField)).setText("pitch");
+        tap(activity.findViewById(R.id.customLoginButton));
+        waitFor(() -> loadedUrl() != null);
+        assertTrue("logged in before the splash timer", SystemClock.uptimeMillis() - failed < 5000);
+        assertEquals(server.getBaseUrl() + "team/overview", loadedUrl());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.evralin.ofm.app;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,6 +13,8 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class OverviewTest extends AppTestBase {
 
@@ -54,6 +57,19 @@ public class OverviewTest extends AppTestBase {
         waitFor(() -> list().getChildCount() == 1);
         assertEquals(View.GONE, overlay.getVisibility());
         assertEquals("manager@example.com", OfmController.getAccountDataHandler().getAccountDataFromPreferences().get(0).getUsername());
+    }
+
+    @Test
+    public void backAfterDeletingLastLoginLeavesAsFromFirstStart() {
+        startWithSavedLogins("coach", "pitch");
+        list().getChildAt(0).findViewById(R.id.serverOverviewItem_delete_container).performClick();
+        activity.findViewById(R.id.chooseDialog_positiveButton).performClick();
+        waitFor(() -> activity.findViewById(R.id.login_firstvisit_serverSpinner) != null);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(500);
+        assertNull(list());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

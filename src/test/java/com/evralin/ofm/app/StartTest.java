@@ -7,8 +7,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.evralin.ofm.app.modules.custom.ui.DialogController;
+import com.evralin.ofm.app.modules.custom.ui.OfmBasicDialog;
 import com.evralin.ofm.app.modules.globals.OfmController;
 import com.evralin.ofm.app.modules.globals.ViewHandler;
+import com.evralin.ofm.app.modules.connection.BaseUrl;
 import com.evralin.ofm.app.modules.rest.Server;
 
 import org.junit.Test;
@@ -16,6 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -56,6 +61,20 @@ public class StartTest extends AppTestBase {
                 && ((ListView) activity.findViewById(R.id.serverOverview_list)).getCount() == 1);
         assertEquals(ViewHandler.ViewState.ServerOverview, OfmController.getViewHandler().getViewState());
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.swipe_intro_container)).getChildCount());
+    }
+
+    @Test
+    public void startWithServerDownShowsServerNotReachable() throws Exception {
+        // The config request waits in the queue of a socket that never accepts; closing the socket
+        // once the app is up resets it, and from then on nothing listens there.
+        ServerSocket closing = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        System.setProperty(BaseUrl.PROPERTY, "http://127.0.0.1:" + closing.getLocalPort() + "/");
+        launch();
+        closing.close();
+        waitFor(() -> DialogController.getCurrentDialog() != null);
+        assertEquals(OfmBasicDialog.DialogType.NETWORK_HOST_NOT_FOUND_LOGIN, DialogController.getCurrentDialog().getType());
+        List<String> texts = visibleTexts(DialogController.getCurrentDialog().getDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("The game server cannot be reached."));
     }
 
     private Spinner spinner() {

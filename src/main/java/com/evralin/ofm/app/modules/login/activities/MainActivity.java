@@ -8,6 +8,7 @@ import com.evralin.ofm.app.modules.callbackListener.ActivityCallbackListener;
 import com.evralin.ofm.app.modules.globals.DataHandler;
 import com.evralin.ofm.app.modules.globals.OfmController;
 import com.evralin.ofm.app.modules.globals.ServerDataHandler;
+import com.evralin.ofm.app.modules.globals.ViewHandler;
 import com.evralin.ofm.app.modules.rest.ServerConfig;
 import com.evralin.ofm.app.modules.util.SplashScreenImageHelper;
 
@@ -51,6 +52,8 @@ public class MainActivity extends AbstractMainActivity {
         OfmController.getFragmentController().init(this);
         OfmController.getViewManager().init(this);
         OfmController.getViewManager().setSplashScreenVisibility(View.VISIBLE, this);
+        // The network listeners read the view state, also when the download below fails.
+        OfmController.getViewHandler().setViewState(ViewHandler.ViewState.FirstVisit);
 
         DataHandler.getInstance().loadServerConfig(new DataHandler.OnDataLoaded() {
             @Override

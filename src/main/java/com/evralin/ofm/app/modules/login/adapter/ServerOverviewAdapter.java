@@ -1,6 +1,7 @@
 package com.evralin.ofm.app.modules.login.adapter;
 
 import android.content.Context;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,6 +99,8 @@ public class ServerOverviewAdapter extends BaseAdapter {
                 closeOverlay();
                 setData(OfmController.getAccountDataHandler().getAccountDataFromPreferences());
                 if (mData.isEmpty()) {
+                    // With no login left, the start screen is the only step back, as on a first start.
+                    mFragment.getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     mCallbackListener.onShowStartFragment();
                 }
             }
