@@ -11,7 +11,6 @@ import com.evralin.ofm.app.modules.custom.ui.DialogController;
 import com.evralin.ofm.app.modules.custom.ui.OfmBasicDialog;
 import com.evralin.ofm.app.modules.globals.OfmController;
 import com.evralin.ofm.app.modules.globals.ViewHandler;
-import com.evralin.ofm.app.modules.connection.BaseUrl;
 import com.evralin.ofm.app.modules.rest.Server;
 
 import org.junit.Test;
@@ -19,8 +18,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -64,13 +61,9 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void startWithServerDownShowsServerNotReachable() throws Exception {
-        // The config request waits in the queue of a socket that never accepts; closing the socket
-        // once the app is up resets it, and from then on nothing listens there.
-        ServerSocket closing = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        System.setProperty(BaseUrl.PROPERTY, "http://127.0.0.1:" + closing.getLocalPort() + "/");
+    public void startWithServerDownShowsServerNotReachable() {
+        server.stop();
         launch();
-        closing.close();
         waitFor(() -> DialogController.getCurrentDialog() != null);
         assertEquals(OfmBasicDialog.DialogType.NETWORK_HOST_NOT_FOUND_LOGIN, DialogController.getCurrentDialog().getType());
         List<String> texts = visibleTexts(DialogController.getCurrentDialog().getDialog().getWindow().getDecorView());

@@ -55,21 +55,28 @@ public class MainActivity extends AbstractMainActivity {
         // The network listeners read the view state, also when the download below fails.
         OfmController.getViewHandler().setViewState(ViewHandler.ViewState.FirstVisit);
 
-        DataHandler.getInstance().loadServerConfig(new DataHandler.OnDataLoaded() {
+        // Posted, so that the download starts once the launch has resumed the activity and its
+        // network listener takes a failure as it does in the login screens.
+        getWindow().getDecorView().post(new Runnable() {
             @Override
-            public void onDataLoaded(ServerConfig serverConfig) {
-                if (serverConfig != null && !serverConfig.getServers().isEmpty()) {
-                    ServerDataHandler serverDataHandler = OfmController.getServerDataHandler();
-                    serverConfig.setServers(serverDataHandler.orderServerList(serverConfig.getServers()));
-                    serverDataHandler.setServerConfig(serverConfig);
-                    if (serverConfig.getAmplitudeResponse() != null) {
-                        serverDataHandler.setAmplitudeResponse(serverConfig.getAmplitudeResponse());
+            public void run() {
+                DataHandler.getInstance().loadServerConfig(new DataHandler.OnDataLoaded() {
+                    @Override
+                    public void onDataLoaded(ServerConfig serverConfig) {
+                        if (serverConfig != null && !serverConfig.getServers().isEmpty()) {
+                            ServerDataHandler serverDataHandler = OfmController.getServerDataHandler();
+                            serverConfig.setServers(serverDataHandler.orderServerList(serverConfig.getServers()));
+                            serverDataHandler.setServerConfig(serverConfig);
+                            if (serverConfig.getAmplitudeResponse() != null) {
+                                serverDataHandler.setAmplitudeResponse(serverConfig.getAmplitudeResponse());
+                            }
+                            String imageUrl = SplashScreenImageHelper.getImageUrl(
+                                    serverConfig.getAppConfig().getSplashScreenImageObjects(), MainActivity.this);
+                            DataHandler.getInstance().loadSplashScreenImage(imageUrl, MainActivity.this);
+                        }
+                        mActivityCallbackListener.onShowStartFragment();
                     }
-                    String imageUrl = SplashScreenImageHelper.getImageUrl(
-                            serverConfig.getAppConfig().getSplashScreenImageObjects(), MainActivity.this);
-                    DataHandler.getInstance().loadSplashScreenImage(imageUrl, MainActivity.this);
-                }
-                mActivityCallbackListener.onShowStartFragment();
+                });
             }
         });
     }
