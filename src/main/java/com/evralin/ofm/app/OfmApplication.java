@@ -123,6 +123,7 @@ public class OfmApplication extends MultiDexApplication {
             super.attachBaseContext(base);
             MultiDex.install(this);
         } catch (RuntimeException ex) {
+            Log.e(getClass().getSimpleName(), "Attaching the base context or installing the dex files failed", ex);
         }
 
     }

@@ -163,6 +163,22 @@ public class AppWideTest extends AppTestBase {
     }
 
     @Test
+    public void dialogKeepsItsTextsAndTypeWhenRestored() {
+        start();
+        DialogController.showPaymentErrorDialog(activity);
+        idle(100);
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved).pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup(saved);
+        activity = controller.get();
+        idle(100);
+        OfmBasicDialog restored = (OfmBasicDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals(OfmBasicDialog.DialogType.ERROR, restored.getType());
+        TextView header = restored.getDialog().findViewById(R.id.basicDialog_dialogHeader_textView);
+        assertEquals(activity.getString(R.string.dialog_paymentError_header), header.getText().toString());
+    }
+
+    @Test
     public void notificationsAppearAsCroutons() {
         start();
         Notifications.showStandardNotification(R.string.msg_loginError_general);

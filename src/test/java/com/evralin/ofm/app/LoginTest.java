@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.evralin.ofm.app.modules.custom.ui.DialogController;
 import com.evralin.ofm.app.modules.custom.ui.OfmBasicDialog;
+import com.evralin.ofm.app.modules.globals.AccountDataHandler;
 import com.evralin.ofm.app.modules.globals.DataHandler;
 import com.evralin.ofm.app.modules.globals.OfmController;
 import com.evralin.ofm.app.modules.globals.ViewHandler;
@@ -48,6 +49,9 @@ public class LoginTest extends AppTestBase {
         assertEquals(ViewHandler.ViewState.Game, OfmController.getViewHandler().getViewState());
         assertTrue(OfmController.getAccountDataHandler().checkIfPreferencesContainsLoginData());
         assertEquals("coach", OfmController.getAccountDataHandler().getAccountDataFromPreferences().get(0).getUsername());
+        String stored = activity.getSharedPreferences(AccountDataHandler.SHARED_PREFERENCES_IDENTIFIER, 0)
+                .getString(AccountDataHandler.ACCOUNT_IDENTIFIER, "");
+        assertTrue(stored, stored.contains("coach") && !stored.contains("pitch"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evralin.ofm.app;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -39,8 +40,8 @@ public class PageBridgeTest extends AppTestBase {
     private String menuJson() {
         return "{\"selected\":\"ofm.team.overview\",\"iconFontPaths\":{\"ttf\":\"" + server.getBaseUrl() + "fonts/ofm_custom.ttf\"},"
                 + "\"menu\":[" + entry("ofm.menu.team", "Team", entry("ofm.team.overview", "Overview", "") + "," + entry("ofm.team.lineup", "Lineup", ""))
-                + "," + entry("ofm.menu.shop", "Shop", entry("ofm.shop.packages", "Packages", ""))
-                + "," + entry("ofm.menu.logout", "Logout", "") + "]}";
+                + "," + entry("ofm.menu.shop", "Shop", "{\"backendId\":\"ofm.shop.packages\",\"title\":{\"label\":\"Packages\"}}")
+                + ",{\"backendId\":\"ofm.menu.logout\",\"title\":{\"label\":\"Logout\"}}]}";
     }
 
     private XWalkView webView() {
@@ -80,9 +81,12 @@ public class PageBridgeTest extends AppTestBase {
     @Test
     public void menuJsonFillsDrawerAndSubEntryOpensPage() {
         openMenu();
+        assertEquals("Logout", ((TextView) mainList().getChildAt(2).findViewById(R.id.main_list_item_label)).getText().toString());
         mainList().performItemClick(mainList().getChildAt(0), 0, 0);
         waitFor(() -> subList().getChildCount() == 2);
         subList().performItemClick(subList().getChildAt(1), 1, 1);
+        assertEquals(activity.getResources().getColor(R.color.sub_list_item_pressed),
+                ((ColorDrawable) subList().getChildAt(1).findViewById(R.id.sub_list_item_main).getBackground()).getColor());
         waitFor(() -> !drawer().isDrawerOpen(GravityCompat.START));
         assertEquals("ofmAppApi.openPage('ofm.team.lineup');", webView().getLastScript());
     }
@@ -114,6 +118,7 @@ public class PageBridgeTest extends AppTestBase {
         openMenu();
         mainList().performItemClick(mainList().getChildAt(1), 1, 1);
         waitFor(() -> subList().getChildCount() == 1);
+        assertEquals("Packages", ((TextView) subList().getChildAt(0).findViewById(R.id.sub_list_item_label)).getText().toString());
         assertFalse(OfmController.getPaymentHandler().getInventoryConsumed());
         subList().performItemClick(subList().getChildAt(0), 0, 0);
         assertTrue(OfmController.getPaymentHandler().getInventoryConsumed());

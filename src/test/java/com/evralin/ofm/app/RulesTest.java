@@ -141,6 +141,10 @@ public class RulesTest extends AppTestBase {
         assertEquals("AT", accounts.get(0).getServerId());
         assertEquals("pitch", accounts.get(0).getPassword());
         assertEquals(OfmController.getAccountDataHandler().getCurrentLogin(), accounts.get(0));
+        // An account saved before passwords were encrypted keeps its password.
+        RuntimeEnvironment.getApplication().getSharedPreferences(AccountDataHandler.SHARED_PREFERENCES_IDENTIFIER, 0).edit()
+                .putString(AccountDataHandler.ACCOUNT_IDENTIFIER, "{\"server\":[{\"username\":\"coach\",\"password\":\"pitch\"}]}").commit();
+        assertEquals("pitch", restarted.getAccountDataFromPreferences().get(0).getPassword());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.Spinner;
 
 import com.evralin.ofm.app.modules.custom.ui.DialogController;
 import com.evralin.ofm.app.modules.custom.ui.OfmBasicDialog;
+import com.evralin.ofm.app.modules.globals.DataHandler;
 import com.evralin.ofm.app.modules.globals.OfmController;
 import com.evralin.ofm.app.modules.globals.ViewHandler;
 import com.evralin.ofm.app.modules.rest.Server;
@@ -42,6 +43,11 @@ public class StartTest extends AppTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.ac_preview_splashScreenlayer).getVisibility());
         List<String> texts = saveScreen();
         assertTrue(texts.toString(), texts.contains("Welcome!"));
+        // Each splash image load reuses the image loader instead of starting new threads.
+        DataHandler.getInstance().loadSplashScreenImage(server.getBaseUrl() + "splash/portrait.png", activity);
+        long loaders = Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
+        DataHandler.getInstance().loadSplashScreenImage(server.getBaseUrl() + "splash/portrait.png", activity);
+        assertEquals(loaders, Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count());
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.view.View;
-import android.webkit.CookieManager;
 
 import com.amplitude.api.Amplitude;
 import com.appsflyer.AppsFlyerLib;
@@ -464,9 +463,10 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
             }
 
             // HTTP-level failures were already reported by responseContainsError. This branch
-            // returns before the timer is cancelled at the end, so the timer runs on to onFinish.
+            // returns before the end of the method, so it cancels the timer itself.
             if (responseContainsError(response.code(), this.mServerToLogin.getBaseUrl(), false)) {
                 onError();
+                loginCountdownTimer.cancel();
                 return;
             } else {
                 if (DataHandler.getInstance().getCrosswalkWebView() != null) {
@@ -540,19 +540,13 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
             String parsedPath = this.mServerToLogin.getBaseUrl() + newPathName;
             Timber.d("CurrentServer: " + this.mServerToLogin.getId());
 
-            // This path writes to the platform CookieManager rather than the Crosswalk one used
-            // for password login.
-            CookieManager cookieManager = CookieManager.getInstance();
+            // Like the password login, this path writes to the Crosswalk cookie manager that the
+            // web view reads.
+            XWalkCookieManager cookieManager = DataHandler.getInstance().getCookieManager();
 
             // react on the client response from the web server
             List<String> cookies = OfmController.getRetrofitHandler().getCookies();
-            // removeAllCookies(callback) and flush() exist from API 21. Older versions use
-            // removeAllCookie and skip the flush.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                cookieManager.removeAllCookies(null);
-            } else {
-                cookieManager.removeAllCookie();
-            }
+            cookieManager.removeAllCookie();
 
             // transfer cookies
             for (String cookie : cookies) {
@@ -560,7 +554,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
             }
             // flush cookie manager
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                cookieManager.flush();
+                cookieManager.flushCookieStore();
             }
 
             if (responseContainsError(response.code(), this.mServerToLogin.getBaseUrl(), true)) {
@@ -569,6 +563,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
                 if (response.code() == 403) {
                     handleFbLoginError(response.errorBody());
                 }
+                loginCountdownTimer.cancel();
                 return;
             } else {
                 if (DataHandler.getInstance().getCrosswalkWebView() != null) {
@@ -654,10 +649,12 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
                 }
             }
         } catch (IOException e) {
-            // Unreadable or non-JSON bodies are only logged. The user sees nothing in that case.
-            Timber.e(e.getCause(), e.getMessage());
+            // Unreadable or non-JSON bodies show the Facebook login error.
+            Timber.e(e, e.getMessage());
+            Notifications.showErrorNotification(R.string.msg_loginError_facebook);
         } catch (JSONException e) {
-            Timber.e(e.getCause(), e.getMessage());
+            Timber.e(e, e.getMessage());
+            Notifications.showErrorNotification(R.string.msg_loginError_facebook);
         }
     }
 

@@ -76,14 +76,17 @@ public class BaseSwipeIntroFragment extends OfmBaseFragment {
                     distance = (mPressedX - currentX);
 
                     // A leftward drag picks the exit_left animations and a rightward drag picks
-                    // the exit_right ones. Anything shorter than mMinimumSwipe is ignored.
+                    // the exit_right ones. Anything shorter than mMinimumSwipe is ignored. The page
+                    // is removed once: the listener is dropped, so later moves of the drag do nothing.
                     if (distance > 0 && distance >= mMinimumSwipe) {
+                        view.setOnTouchListener(null);
                         getActivity().getSupportFragmentManager()
                                 .beginTransaction()
                                 .setCustomAnimations(R.anim.exit_left, R.anim.exit_left)
                                 .remove(BaseSwipeIntroFragment.this)
                                 .commit();
                     } else if (distance < 0 && distance <= -mMinimumSwipe) {
+                        view.setOnTouchListener(null);
                         getActivity().getSupportFragmentManager()
                                 .beginTransaction()
                                 .setCustomAnimations(R.anim.exit_right, R.anim.exit_right)

@@ -57,11 +57,11 @@ public class MainListViewAdapter extends ArrayAdapter<MenuListItem> {
         }
 
         /**
-         * If iconsLeft is null, only mIcon is hidden. The right icon and the label keep whatever a
-         * recycled view last showed.
+         * Without a first left icon, mIcon is hidden and the label keeps its colour. The right icon
+         * and the label are set for every item.
          */
         public void update(MenuListItem data, Context ctx) {
-            if (data.getIconsLeft() == null) {
+            if (data.getIconsLeft() == null || data.getIconsLeft().isEmpty()) {
                 mIcon.setVisibility(View.INVISIBLE);
             } else {
                 if (null != data.getIconsLeft().get(0)) {
@@ -70,6 +70,8 @@ public class MainListViewAdapter extends ArrayAdapter<MenuListItem> {
                     // parseColor throws IllegalArgumentException on an unrecognised string. It is
                     // still parsed when the item is deactivated.
                     mIcon.setTextColor(Color.parseColor(data.getIconsLeft().get(0).getColor()));
+                    // The label takes the first left icon's colour, not the disabled colour.
+                    mLabel.setTextColor(Color.parseColor(data.getIconsLeft().get(0).getColor()));
                     if (data.getDeactivated()) {
                         mIcon.setTextColor(ctx.getResources().getColor(R.color.main_list_item_text_disabled));
                     }
@@ -78,27 +80,25 @@ public class MainListViewAdapter extends ArrayAdapter<MenuListItem> {
                 } else {
                     mIcon.setVisibility(View.INVISIBLE);
                 }
+            }
 
-                // Set the right icon.
-                if (data.getIconsRight() != null) {
-                    // Only the first right icon is shown.
-                    int count = data.getIconsRight().size();
-                    if (count > 0) {
-                        mIconRight.setText(StringEscapeUtils.unescapeJava("\\u" + data.getIconsRight().get(0).getGlyph()));
-                        mIconRight.setTextColor(Color.parseColor(data.getIconsRight().get(0).getColor()));
-                        mIconRight.setVisibility(View.VISIBLE);
-                    } else {
-                        mIconRight.setVisibility(View.GONE);
-                    }
+            // Set the right icon.
+            if (data.getIconsRight() != null) {
+                // Only the first right icon is shown.
+                int count = data.getIconsRight().size();
+                if (count > 0) {
+                    mIconRight.setText(StringEscapeUtils.unescapeJava("\\u" + data.getIconsRight().get(0).getGlyph()));
+                    mIconRight.setTextColor(Color.parseColor(data.getIconsRight().get(0).getColor()));
+                    mIconRight.setVisibility(View.VISIBLE);
                 } else {
                     mIconRight.setVisibility(View.GONE);
                 }
-
-                // Set the label
-                mLabel.setText(data.getTitle().getLabel());
-                // The label takes the first left icon's colour, not the disabled colour.
-                mLabel.setTextColor(Color.parseColor(data.getIconsLeft().get(0).getColor()));
+            } else {
+                mIconRight.setVisibility(View.GONE);
             }
+
+            // Set the label
+            mLabel.setText(data.getTitle().getLabel());
         }
 
         public void showHoverBeam(boolean show) {

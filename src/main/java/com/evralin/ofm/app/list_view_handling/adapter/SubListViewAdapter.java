@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -159,7 +160,6 @@ public class SubListViewAdapter extends ArrayAdapter<MenuListItem> {
     private String mSelectedId;
     private Context context;
     private AdapterFinishedListener mAdapterFinishedListener;
-    private MenuListItem mCurrentListItem;
 
     public class ViewHolderSubAdapter {
         @InjectView(R.id.sub_list_item_icon)
@@ -181,6 +181,8 @@ public class SubListViewAdapter extends ArrayAdapter<MenuListItem> {
         @InjectView(R.id.sub_list_item_rightIcon_Container)
         public FrameLayout mRightIconContainer;
 
+        private MenuListItem mCurrentListItem;
+
         public ViewHolderSubAdapter(View rowView, Context context) {
             this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             ButterKnife.inject(this, rowView);
@@ -191,30 +193,25 @@ public class SubListViewAdapter extends ArrayAdapter<MenuListItem> {
         }
 
         public void update(MenuListItem menuItem) {
+            // Kept per holder, so setEnabled(false) chooses the colour of the item this row shows.
+            mCurrentListItem = menuItem;
             if (menuItem.getTitle() == null) {
                 mIcon.setVisibility(View.INVISIBLE);
                 mLabel.setText("");
             }
-            else if (menuItem.getIconsLeft() == null) {
-                mIcon.setVisibility(View.INVISIBLE);
-            }
             else {
-                if (menuItem.getIconsLeft().get(0) != null) {
+                if (menuItem.getIconsLeft() != null && !menuItem.getIconsLeft().isEmpty() && menuItem.getIconsLeft().get(0) != null) {
 
                     // The glyph is taken as the hex digits of a Java escape, so "e001" becomes the
                     // single character U+E001. Color strings go to Color.parseColor, which throws
                     // on an unparsable value.
                     mIcon.setText(StringEscapeUtils.unescapeJava("\\u" + menuItem.getIconsLeft().get(0).getGlyph()));
                     mIcon.setTextColor(Color.parseColor(menuItem.getIconsLeft().get(0).getColor()));
+                    mLabel.setTextColor(Color.parseColor(menuItem.getIconsLeft().get(0).getColor()));
                     mIcon.setVisibility(View.VISIBLE);
                 }
                 else
                     mIcon.setVisibility(View.INVISIBLE);
-                
-                // This field belongs to the adapter, not the holder, so it keeps the item last run
-                // through this branch. setEnabled(false) reads it to choose the disabled or
-                // enabled text colour.
-                mCurrentListItem = menuItem;
 
 
                 // Set rigth Icons
@@ -244,7 +241,6 @@ public class SubListViewAdapter extends ArrayAdapter<MenuListItem> {
                 // End of Right Icons
 
                 mLabel.setText(menuItem.getTitle().getLabel());
-                mLabel.setTextColor(Color.parseColor(menuItem.getIconsLeft().get(0).getColor()));
             }
         }
 
@@ -261,8 +257,7 @@ public class SubListViewAdapter extends ArrayAdapter<MenuListItem> {
                         R.color.sub_list_item_text_pressed));
             }
             else {
-                // The colour is chosen from mCurrentListItem, which is not necessarily the item
-                // bound to this holder.
+                // The colour follows the item bound to this holder.
                 if (mCurrentListItem.getDeactivated())
                 {
                     mLabel.setTextColor(context.getResources().getColor(
@@ -285,6 +280,8 @@ public class SubListViewAdapter extends ArrayAdapter<MenuListItem> {
          * this holder's index in the adapter's holder list.
          */
         public void animateFadeOut(final boolean isShowFlow, final int position) {
+            // The batch's last index, taken now, since rows bound during the fade grow the list.
+            final int lastPosition = viewHolderSubAdapters.size() - 1;
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playTogether(
                     ObjectAnimator.ofFloat(mMain, "translationX", 0, -200),
@@ -302,7 +299,7 @@ public class SubListViewAdapter extends ArrayAdapter<MenuListItem> {
                 public void onAnimationEnd(Animator animation) {
                     // Only the holder at the last index reports completion. It empties the holder
                     // list and notifies the listener once for the whole batch.
-                    if (position == (viewHolderSubAdapters.size() - 1)) {
+                    if (position == lastPosition) {
                         viewHolderSubAdapters.clear();
                         mAdapterFinishedListener.onFinishedFadeOutViewHolders(isShowFlow);
                     }
@@ -370,10 +367,11 @@ public class SubListViewAdapter extends ArrayAdapter<MenuListItem> {
 
     public void setSelectedItem(MenuListItem menuListItem, int position) {
         if (position >= 0) {
-            // With a null convertView, getView inflates a fresh row and adds its holder to the
-            // tracked list. mParent is the parent from the last getView call, or null before the
-            // first one.
-            View separatorView = getView(position, null, mParent);
+            // getView adds the row's holder to the tracked list. mParent is the list from the last
+            // getView call, or null before the first one.
+            // The row on screen is bound again and highlighted; a row out of view gets a new one.
+            View shownRow = mParent == null ? null : mParent.getChildAt(position - ((AdapterView<?>) mParent).getFirstVisiblePosition());
+            View separatorView = getView(position, shownRow, mParent);
             ViewHolderSubAdapter viewHolderSubAdapter = (ViewHolderSubAdapter) separatorView.getTag();
             if (viewHolderSubAdapter != null) {
                 viewHolderSubAdapter.setEnabled(true);
@@ -400,7 +398,9 @@ public class SubListViewAdapter extends ArrayAdapter<MenuListItem> {
         }
 
         if (position >= 0) {
-            View separatorView = getView(position, null, mParent);
+            // The row on screen is bound again and highlighted; a row out of view gets a new one.
+            View shownRow = mParent == null ? null : mParent.getChildAt(position - ((AdapterView<?>) mParent).getFirstVisiblePosition());
+            View separatorView = getView(position, shownRow, mParent);
             ViewHolderSubAdapter viewHolderSubAdapter = (ViewHolderSubAdapter) separatorView.getTag();
             if (viewHolderSubAdapter != null) {
                 viewHolderSubAdapter.setEnabled(true);

@@ -12,6 +12,7 @@ import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
 import com.evralin.ofm.app.modules.DataFiles.AccountData;
 import com.evralin.ofm.app.modules.rest.Server;
+import com.evralin.ofm.app.modules.util.encription.EncryptionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,7 @@ public class AccountDataHandler {
     public static final String ROOTED_DEVICE_IDENTIFIER = "rooted";
     public static final String USER_IDENTIFIER = "username";
     public static final String PASSWORD_IDENTIFIER = "password";
+    public static final String PASSWORD_ENCRYPTED_IDENTIFIER = "passwordEncrypted";
     public static final String CURRENT_USERNAME_IDENTIFIER = "currentUsername";
     public static final String LOGIN_URL_IDENTIFIER = "loginUrl";
     public static final String BASE_URL_IDENTIFIER = "baseUrl";
@@ -85,6 +87,7 @@ public class AccountDataHandler {
             try {
                 mAccounts = new JSONObject(accountData);
                 mServerArray = mAccounts.optJSONArray(SERVER_IDENTIFIER);
+                decryptPasswords(mServerArray);
                 for (int i = 0; i < mServerArray.length(); i++) {
                     AccountData accountDataTmp = new AccountData(mServerArray.optJSONObject(i));
                     if (!mAccountData.contains(accountDataTmp)) {
@@ -117,11 +120,32 @@ public class AccountDataHandler {
         try {
             mPreferencesEditor.remove(ACCOUNT_IDENTIFIER);
             mAccounts = new JSONObject();
-            mAccounts.put(SERVER_IDENTIFIER, mServerArray);
+            // Passwords are written encrypted; the entries in memory keep them readable for logins.
+            JSONArray storedArray = new JSONArray();
+            for (int i = 0; i < mServerArray.length(); i++) {
+                JSONObject storedEntry = new JSONObject(mServerArray.optJSONObject(i).toString());
+                storedEntry.put(PASSWORD_IDENTIFIER, EncryptionHelper.getInstance().encrypt(storedEntry.optString(PASSWORD_IDENTIFIER)));
+                storedEntry.put(PASSWORD_ENCRYPTED_IDENTIFIER, true);
+                storedArray.put(storedEntry);
+            }
+            mAccounts.put(SERVER_IDENTIFIER, storedArray);
             mPreferencesEditor.putString(ACCOUNT_IDENTIFIER, mAccounts.toString());
             mPreferencesEditor.commit();
         } catch (JSONException e) {
             Timber.e(e, e.getMessage());
+        }
+    }
+
+    /**
+     * Entries saved before passwords were encrypted carry no flag and keep their plain password.
+     */
+    private void decryptPasswords(JSONArray serverArray) throws JSONException {
+        for (int i = 0; i < serverArray.length(); i++) {
+            JSONObject entry = serverArray.optJSONObject(i);
+            if (entry != null && entry.optBoolean(PASSWORD_ENCRYPTED_IDENTIFIER)) {
+                entry.put(PASSWORD_IDENTIFIER, EncryptionHelper.getInstance().decrypt(entry.optString(PASSWORD_IDENTIFIER)));
+                entry.remove(PASSWORD_ENCRYPTED_IDENTIFIER);
+            }
         }
     }
 
@@ -132,6 +156,7 @@ public class AccountDataHandler {
             try {
                 mAccounts = new JSONObject(accountData);
                 mServerArray = mAccounts.optJSONArray(SERVER_IDENTIFIER);
+                decryptPasswords(mServerArray);
                 for (int i = 0; i < mServerArray.length(); i++) {
                     accountDataTmp.add(new AccountData(mServerArray.optJSONObject(i)));
                 }

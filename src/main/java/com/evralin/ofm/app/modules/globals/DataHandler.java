@@ -75,10 +75,11 @@ public class DataHandler {
 	}
 
 	/**
-	 * Code still holding the old instance keeps its web view and controllers. getInstance
-	 * afterwards returns a new object.
+	 * Code still holding the old instance keeps its web view and controllers, but its login timer
+	 * is stopped. getInstance afterwards returns a new object.
 	 */
 	public void destroy() {
+        this.loginCountdownTimer.cancel();
         this.mActivity = null;
         this.mContext = null;
 		instance = null;

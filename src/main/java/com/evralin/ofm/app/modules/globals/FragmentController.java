@@ -325,17 +325,16 @@ public class FragmentController {
     }
 
     public void showStartFragment(AbstractBaseActivity activity, boolean swipeIntro) {
-        // Only the passed activity's state is checked here; the show methods below check mActivity
-        // instead.
+        // The passed activity is checked here and handed on to the show methods below.
         if (false == activity.getInstanceStateSaved()) {
             // check preferences for login data
             if(OfmController.getAccountDataHandler().checkIfPreferencesContainsLoginData()){
                 // if they are not empty show server overview
-                showServerOverview();
+                showServerOverview(activity);
             }else{
                 // The swipe intro is added after the first-visit fragment, and only when no login
                 // data is stored.
-                showFirstVisitFragment();
+                showFirstVisitFragment(activity);
                 if(swipeIntro) {
                     showSwipeIntro();
                 }

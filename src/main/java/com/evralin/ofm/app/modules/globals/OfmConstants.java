@@ -45,7 +45,7 @@ public class OfmConstants {
             , HTTP_OPEN_EXTERNAL_SERVICE_URL = HTTP_BASE_URL_PREFIX + "external/openUrl?url="
             , HTTP_FACEBOOK_CONNECT_SERVICE_URL = HTTP_BASE_URL_PREFIX + "facebook/connect"
             , HTTP_FACEBOOK_REGISTRATION_COMPLETED_SERVICE_URL = HTTP_BASE_URL_PREFIX + "facebook/registration-completed"
-            , HTTP_FACEBOOK_USER_ALREADY_EXISTS_SERVICE_URL = BASE_URL_PREFIX + "facebook/user-already-exists"
+            , HTTP_FACEBOOK_USER_ALREADY_EXISTS_SERVICE_URL = HTTP_BASE_URL_PREFIX + "facebook/user-already-exists"
     ;
 
     /**

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.view.View;
-import android.webkit.CookieManager;
 
 import com.amplitude.api.Amplitude;
 import com.appsflyer.AppsFlyerLib;
@@ -156,8 +155,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
         if (accountData.getIsFbLogin()) {
             loginFirstConnectivityFacebook(abstractBaseActivity, mServerToLogin, isOverviewLogin);
         } else {
-            // The password path always passes true as the overview flag here.
-            loginFirstConnectivityUserPassword(accountData.getUsername(), accountData.getPassword(), true, abstractBaseActivity);
+            loginFirstConnectivityUserPassword(accountData.getUsername(), accountData.getPassword(), isOverviewLogin, abstractBaseActivity);
         }
 
     }
@@ -496,13 +494,12 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
             if (Build.VERSION.SDK_INT >= 21) {
                 mCookieManager.flushCookieStore();
             }
-            // On an error status this returns before the timer is cancelled at the end of the
-            // method. The timer then keeps running and its onFinish still returns to the start
-            // screen.
+            // On an error status this returns early, so the timer is cancelled here as well.
             if (responseContainsError(response.code(), mServerToLogin.getBaseUrl(), false)) {
                 if (mCaller != null) {
                     mCaller.onError();
                 }
+                loginCountdownTimer.cancel();
                 return;
             }
             // Without a web view it is rebuilt and a general error is shown, and nothing is
@@ -569,23 +566,17 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
             String loginCheckUrl = mServerToLogin.getLoginCheckUrl().substring(1);
             String expectedUrl = mServerToLogin.getBaseUrl() + loginCheckUrl;
             Timber.d("CurrentServer: " + mServerToLogin.getId());
-            // This path uses the platform CookieManager, not the XWalk one used for password
-            // logins.
-            CookieManager cookieManager = CookieManager.getInstance();
+            // The session goes to the Crosswalk cookie manager that the web view reads, as for
+            // password logins.
+            XWalkCookieManager cookieManager = DataHandler.getInstance().getCookieManager();
             List<String> cookies = OfmController.getRetrofitHandler().getCookies();
-            // Before API 21 only the older removeAllCookie exists. The newer call runs
-            // asynchronously and is given no callback here.
-            if (Build.VERSION.SDK_INT >= 21) {
-                cookieManager.removeAllCookies(null);
-            } else {
-                cookieManager.removeAllCookie();
-            }
+            cookieManager.removeAllCookie();
 
             for (String cookie : cookies) {
                 cookieManager.setCookie(mServerToLogin.getBaseUrl(), cookie);
             }
             if (Build.VERSION.SDK_INT >= 21) {
-                cookieManager.flush();
+                cookieManager.flushCookieStore();
             }
             if (responseContainsError(response.code(), mServerToLogin.getBaseUrl(), true)) {
                 // Only a 403 error body is parsed. Other error codes end with the notification
@@ -593,6 +584,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
                 if (response.code() == 403) {
                     handleFbLoginError(response.errorBody());
                 }
+                loginCountdownTimer.cancel();
                 return;
             }
             if (DataHandler.getInstance().getCrosswalkWebView() != null) {
@@ -730,7 +722,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
     /**
      * The body is read as a JSON object, and each value is mapped through LoginError.fromType.
      * Only FB_ACCOUNT_NOT_CONNECTED leads to a dialog, and unknown or null types are skipped. A
-     * failed read or a body that is not JSON is only logged.
+     * failed read or a body that is not JSON shows the Facebook login error.
      */
     private void handleFbLoginError(final ResponseBody responseBody) {
         try {
@@ -751,9 +743,11 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
                 }
             }
         } catch (IOException e) {
-            Timber.e(e.getCause(), e.getMessage());
+            Timber.e(e, e.getMessage());
+            Notifications.showErrorNotification(R.string.msg_loginError_facebook);
         } catch (JSONException e) {
-            Timber.e(e.getCause(), e.getMessage());
+            Timber.e(e, e.getMessage());
+            Notifications.showErrorNotification(R.string.msg_loginError_facebook);
         }
     }
 

@@ -183,7 +183,8 @@ public class ViewManager {
                 if (activity != null) {
                     mActivity = activity;
 
-                    toggleDrawerOpened(true);
+                    // The drawer is not opened here, so the flag follows its real state.
+                    toggleDrawerOpened(mDrawer.isDrawerOpen(GravityCompat.START));
                     activity.runOnUiThread(new Thread(new Runnable() {
                         @Override
                         public void run() {

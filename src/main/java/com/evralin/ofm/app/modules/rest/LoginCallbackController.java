@@ -4,7 +4,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.CookieManager;
 
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -360,7 +359,7 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
 
 
     /**
-     * Writes cookies to the platform CookieManager rather than the Crosswalk one. A 403 is parsed
+     * Writes cookies to the Crosswalk cookie manager, as the password login does. A 403 is parsed
      * for its cause instead of showing a notification.
      */
     @Override
@@ -377,15 +376,11 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
             // login finished
             Timber.d("CurrentServer: " + server.getId());
 
-            CookieManager cookieManager = CookieManager.getInstance();
+            XWalkCookieManager cookieManager = DataHandler.getInstance().getCookieManager();
             // get cookie sessionIds
             List<String> cookies = OfmController.getRetrofitHandler().getCookies();
             // remove all current cookies
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
-                cookieManager.removeAllCookies(null);
-            } else {
-                cookieManager.removeAllCookie();
-            }
+            cookieManager.removeAllCookie();
             // set the current cookies for the webview
             for (String cookie : cookies) {
                 cookieManager.setCookie(server.getBaseUrl(), cookie);
@@ -393,7 +388,7 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
 
             // Flush the Cookies to disk
             if (android.os.Build.VERSION.SDK_INT >= 21) {
-                cookieManager.flush();
+                cookieManager.flushCookieStore();
             }
 
             // responseContainsError shows nothing for a Facebook 403, so its body is parsed for
@@ -463,8 +458,8 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
      */
     private void handleFbLoginError(ResponseBody responseBody) {
         // Reads the error body once. Each top-level value is looked up as a LoginError, and the
-        // dialog opens once per value that maps to FB_ACCOUNT_NOT_CONNECTED. A body that is not a
-        // JSON object is only logged.
+        // dialog opens once per value that maps to FB_ACCOUNT_NOT_CONNECTED. A body that cannot be
+        // read as a JSON object shows the Facebook login error.
         try {
             String serverResponse = responseBody.string();
             JSONObject errorObject = new JSONObject(serverResponse);
@@ -483,9 +478,11 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
                 }
             }
         } catch (IOException e) {
-            Timber.e(e.getCause(), e.getMessage());
+            Timber.e(e, e.getMessage());
+            Notifications.showErrorNotification(R.string.msg_loginError_facebook);
         } catch (JSONException e) {
-            Timber.e(e.getCause(), e.getMessage());
+            Timber.e(e, e.getMessage());
+            Notifications.showErrorNotification(R.string.msg_loginError_facebook);
         }
     }
 

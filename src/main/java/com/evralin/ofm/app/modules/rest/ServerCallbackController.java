@@ -56,12 +56,13 @@ public class ServerCallbackController implements ServerRestController.ServerCall
             mFileWriterThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    FileOutputStream outStream = null;
                     try {
                         File dataDir = activity.getApplicationContext().getFilesDir();
                         // Fixed name: each download overwrites the previous font file and
                         // re-registers it under the same key.
                         File newFontFile = new File(dataDir, "ofm_custom.ttf");
-                        FileOutputStream outStream = new FileOutputStream(newFontFile);
+                        outStream = new FileOutputStream(newFontFile);
                         byte[] in = response.body().bytes();
                         IOUtils.write(in, outStream);
                         IOUtils.closeQuietly(outStream);
@@ -75,6 +76,9 @@ public class ServerCallbackController implements ServerRestController.ServerCall
                         // On a write failure the font is requested again instead of keeping a
                         // partial file.
                         DataHandler.getInstance().reloadFont();
+                    } finally {
+                        // Also closes the stream when reading or writing failed.
+                        IOUtils.closeQuietly(outStream);
                     }
                 }
             });

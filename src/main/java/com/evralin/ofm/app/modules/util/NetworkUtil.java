@@ -70,6 +70,8 @@ public class NetworkUtil {
             mAppContext.unregisterReceiver(mNetworkChangeReceiver);
         } catch (Exception e) {
         }
+        // Ends the background thread and drops a pending analysis.
+        mBackgroundHandlerThread.quit();
         // Afterwards getInstance throws until init runs again.
         _instance = null;
     }

@@ -20,6 +20,21 @@ public class CheckBoxDialog extends OfmBasicDialog {
     private Integer mCheckboxTextId;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A restored dialog gets its checkbox label back, like the texts of the base dialog.
+        if (savedInstanceState != null) {
+            mCheckboxTextId = (Integer) savedInstanceState.getSerializable("checkboxTextId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("checkboxTextId", mCheckboxTextId);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -55,7 +70,7 @@ public class CheckBoxDialog extends OfmBasicDialog {
         }
 
         if (mCheckboxTextId != null) {
-            notShowAgainTextView.setText(R.string.label_showNoLonger);
+            notShowAgainTextView.setText(mCheckboxTextId);
         }
 
         mAcceptButton.setOnClickListener(new View.OnClickListener() {

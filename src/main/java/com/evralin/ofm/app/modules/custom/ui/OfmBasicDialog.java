@@ -82,6 +82,34 @@ public class OfmBasicDialog extends DialogFragment {
     };
 
     @Override
+    public void onCreate( Bundle savedInstanceState ) {
+        super.onCreate( savedInstanceState );
+        // A dialog recreated after a configuration change or process restore gets its texts and
+        // type back.
+        if ( savedInstanceState != null ) {
+            mTitle = savedInstanceState.getString( "title" );
+            mTitleId = (Integer) savedInstanceState.getSerializable( "titleId" );
+            mMessage = savedInstanceState.getCharSequence( "message" );
+            mMessageId = (Integer) savedInstanceState.getSerializable( "messageId" );
+            mButtonText = savedInstanceState.getString( "buttonText" );
+            mButtonTextId = (Integer) savedInstanceState.getSerializable( "buttonTextId" );
+            mDialogType = (DialogType) savedInstanceState.getSerializable( "dialogType" );
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState( Bundle outState ) {
+        super.onSaveInstanceState( outState );
+        outState.putString( "title", mTitle );
+        outState.putSerializable( "titleId", mTitleId );
+        outState.putCharSequence( "message", mMessage );
+        outState.putSerializable( "messageId", mMessageId );
+        outState.putString( "buttonText", mButtonText );
+        outState.putSerializable( "buttonTextId", mButtonTextId );
+        outState.putSerializable( "dialogType", mDialogType );
+    }
+
+    @Override
     public Dialog onCreateDialog( Bundle savedInstanceState ) {
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder( getActivity() );

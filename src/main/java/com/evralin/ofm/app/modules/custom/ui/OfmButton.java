@@ -30,7 +30,8 @@ public class OfmButton extends LinearLayout{
     private String mButtonText;
     private Context mContext;
     private View.OnClickListener mPublicClickListener = null;
-    private DrawableState mDrawableState;
+    // The button starts out showing its text.
+    private DrawableState mDrawableState = DrawableState.STATE_TEXT_VISIBLE;
 
     @InjectView(R.id.ofmButton_button) Button mButton;
     @InjectView(R.id.ofmButton_drawable) ImageView mImage;
@@ -65,7 +66,8 @@ public class OfmButton extends LinearLayout{
         LayoutInflater.from(mContext).inflate(R.layout.fr_ofm_button, this, true);
         ButterKnife.inject(this);
         // Captured before the attributes are applied. setPaddingLeft zeroes top, right and bottom,
-        // and the finally block then reapplies this value to all four sides.
+        // and the finally block then reapplies this value to those three sides; the left side keeps
+        // the padding-left attribute, which defaults to this value.
         int padding = mButton.getPaddingBottom();
         try {
             // Styleable attribute indices of R.styleable.OfmButton
@@ -74,12 +76,12 @@ public class OfmButton extends LinearLayout{
             setDrawablePrivate(mStyleAttributes.getDrawable(0));
             setDrawableLeftPrivate(mStyleAttributes.getDrawable(1));
             setDrawablePadding(mStyleAttributes.getInteger(4, 0));
-            setPaddingLeft(mStyleAttributes.getInteger(5, 0));
+            setPaddingLeft(mStyleAttributes.getInteger(5, padding));
         } finally {
             // Recycled in finally so the TypedArray is released even if a setter throws. It must
             // not be read after this.
             mStyleAttributes.recycle();
-            mButton.setPadding(padding, padding, padding, padding);
+            mButton.setPadding(mButton.getPaddingLeft(), padding, padding, padding);
             this.invalidate();
             this.requestLayout();
         }
@@ -109,8 +111,7 @@ public class OfmButton extends LinearLayout{
     }
 
     /**
-     * mDrawableState starts out null, and switching on a null enum throws NullPointerException.
-     * switchDrawableState has to be called once before any toggle.
+     * mDrawableState starts as STATE_TEXT_VISIBLE, so the first toggle shows the drawable.
      */
     public void toggleDrawableState() {
         switch (mDrawableState) {
@@ -151,8 +152,10 @@ public class OfmButton extends LinearLayout{
             case STATE_DRAWABLE_VISIBLE:
                 mImageContainer.setVisibility(VISIBLE);
                 // The visible text is saved before it is cleared, so STATE_TEXT_VISIBLE can put it
-                // back.
-                mButtonText = mButton.getText().toString();
+                // back. A button already cleared keeps the text saved before.
+                if (mButton.getText().length() > 0) {
+                    mButtonText = mButton.getText().toString();
+                }
                 mButton.setText("");
                 mImageContainer.animate().rotationBy(360).setInterpolator(new LinearInterpolator()).setDuration(ANIMATION_DURATION).setListener(mAnimListener).start();
                 break;
@@ -178,6 +181,12 @@ public class OfmButton extends LinearLayout{
     }
     @Override
     public void setBackground(Drawable backgroundDrawable) {
+        // The base constructor applies a layout's android:background before the inner button
+        // exists; that background stays on this layout.
+        if (mButton == null) {
+            super.setBackground(backgroundDrawable);
+            return;
+        }
         setBackgroundPrivate(backgroundDrawable);
         this.invalidate();
         this.requestLayout();

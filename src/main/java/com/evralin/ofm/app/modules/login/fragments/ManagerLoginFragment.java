@@ -184,8 +184,10 @@ public class ManagerLoginFragment extends BaseLoginFragment {
         mWasSoftwareBackPressed = true;
         if (mMailField != null && mPasswordField != null && getActivity().getCurrentFocus() != null &&
                 (mMailField.hasFocus() || mPasswordField.hasFocus())) {
-            getActivity().getCurrentFocus().clearFocus();
-            mInputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            // Kept before clearing, since the activity may have no focused view afterwards.
+            View focusedField = getActivity().getCurrentFocus();
+            focusedField.clearFocus();
+            mInputManager.hideSoftInputFromWindow(focusedField.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         OfmController.getFragmentController().back((AbstractBaseActivity) getActivity());
     }

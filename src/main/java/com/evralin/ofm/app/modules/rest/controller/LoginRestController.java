@@ -44,9 +44,10 @@ public class LoginRestController extends RestController {
      * activity are passed through unchanged.
      */
     public void loginFirstConnectivity(String path, final boolean isFbLogin, final boolean isServerOverviewLogin, final AbstractBaseActivity activity) {
-        mCurrentCall = mLoginInterface.loginFirstConnectivity(UserAgentUrl.current(), path);
+        final Call<String> call = mLoginInterface.loginFirstConnectivity(UserAgentUrl.current(), path);
+        mCurrentCall = call;
 
-        mCurrentCall.enqueue(new CallbackDecorator<>(new Callback<String>() {
+        call.enqueue(new CallbackDecorator<>(new Callback<String>() {
             @Override
             public void onResponse(Response<String> response, Retrofit retrofit) {
                 if (isFbLogin) {
@@ -57,8 +58,10 @@ public class LoginRestController extends RestController {
                 }
 
                 // Cleared after the response so a later cancelCall does nothing on a finished
-                // call.
-                mCurrentCall = null;
+                // call. A request started meanwhile, also from the callback, stays tracked.
+                if (mCurrentCall == call) {
+                    mCurrentCall = null;
+                }
             }
 
             @Override
@@ -69,7 +72,9 @@ public class LoginRestController extends RestController {
                     Timber.e(t, t.getMessage());
                 }
 
-                mCurrentCall = null;
+                if (mCurrentCall == call) {
+                    mCurrentCall = null;
+                }
             }
         }));
     }
@@ -80,13 +85,16 @@ public class LoginRestController extends RestController {
      */
     public void performLogin(String url, String loginPath, final String userName, final String password, String passwordHash) {
         LoginCheckBody loginCheckBody = new LoginCheckBody(RestConfig.getJsActivated(), userName, password, passwordHash);
-        mCurrentCall = mLoginInterface.performLogin(url, loginPath, UserAgentUrl.current(), loginCheckBody.getParams());
+        final Call<String> call = mLoginInterface.performLogin(url, loginPath, UserAgentUrl.current(), loginCheckBody.getParams());
+        mCurrentCall = call;
 
-        mCurrentCall.enqueue(new CallbackDecorator<>(new Callback<String>() {
+        call.enqueue(new CallbackDecorator<>(new Callback<String>() {
             @Override
             public void onResponse(Response<String> response, Retrofit retrofit) {
                 mLoginCallbacks.onPerformLogin(response, retrofit, userName, password);
-                mCurrentCall = null;
+                if (mCurrentCall == call) {
+                    mCurrentCall = null;
+                }
             }
 
             @Override
@@ -94,7 +102,9 @@ public class LoginRestController extends RestController {
                 if (t != null && t.getMessage() != null) {
                     Timber.e(t, t.getMessage());
                 }
-                mCurrentCall = null;
+                if (mCurrentCall == call) {
+                    mCurrentCall = null;
+                }
             }
         }));
     }
@@ -104,13 +114,16 @@ public class LoginRestController extends RestController {
      */
     public void performFacebookLogin(String url, String path, String accessToken, final Server server) {
         LoginCheckBody loginCheckBody = new LoginCheckBody(accessToken);
-        mCurrentCall = mLoginInterface.performFacebookLogin(url, path, UserAgentUrl.current(), loginCheckBody.getParams());
+        final Call<String> call = mLoginInterface.performFacebookLogin(url, path, UserAgentUrl.current(), loginCheckBody.getParams());
+        mCurrentCall = call;
 
-        mCurrentCall.enqueue(new CallbackDecorator<>(new Callback<String>() {
+        call.enqueue(new CallbackDecorator<>(new Callback<String>() {
             @Override
             public void onResponse(Response<String> response, Retrofit retrofit) {
                 mLoginCallbacks.onPerformFacebookLogin(response, retrofit, server);
-                mCurrentCall = null;
+                if (mCurrentCall == call) {
+                    mCurrentCall = null;
+                }
             }
 
             @Override
@@ -118,7 +131,9 @@ public class LoginRestController extends RestController {
                 if (t != null && t.getMessage() != null) {
                     Timber.e(t, t.getMessage());
                 }
-                mCurrentCall = null;
+                if (mCurrentCall == call) {
+                    mCurrentCall = null;
+                }
             }
         }));
     }

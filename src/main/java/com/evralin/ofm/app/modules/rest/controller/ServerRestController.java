@@ -32,6 +32,7 @@ import timber.log.Timber;
  */
 public class ServerRestController extends RestController {
     private ServerCallback mServerCallback = null;
+    private Picasso mPicasso = null;
 
     public ServerRestController() {
         super.init();
@@ -96,18 +97,20 @@ public class ServerRestController extends RestController {
         // url must not be null. An empty url leaves the view untouched, without even the
         // placeholder.
         if (!url.isEmpty()) {
-            // Each call builds its own client, cache and Picasso instance, all sharing the
-            // "ofmCache" directory.
-            OkHttpClient client = new OkHttpClient();
-            client.interceptors().add(new ImageResponseInterceptor());
-            // 1024 * 1024 * 1 = 1,048,576 bytes, a 1 MiB disk cache.
-            client.setCache(new Cache(new File(activity.getCacheDir(), "ofmCache"), 1024 * 1024 * 1));
+            // The client, its cache in the "ofmCache" directory and the Picasso instance are built
+            // on the first call and reused, so their threads are started only once.
+            if (mPicasso == null) {
+                OkHttpClient client = new OkHttpClient();
+                client.interceptors().add(new ImageResponseInterceptor());
+                // 1024 * 1024 * 1 = 1,048,576 bytes, a 1 MiB disk cache.
+                client.setCache(new Cache(new File(activity.getCacheDir(), "ofmCache"), 1024 * 1024 * 1));
 
-            OkHttpDownloader downloader = new OkHttpDownloader(client);
-            Picasso.Builder customPicassoBuilder = new Picasso.Builder(activity.getApplicationContext());
-            Picasso customPicasso = customPicassoBuilder.downloader(downloader).build();
+                OkHttpDownloader downloader = new OkHttpDownloader(client);
+                Picasso.Builder customPicassoBuilder = new Picasso.Builder(activity.getApplicationContext());
+                mPicasso = customPicassoBuilder.downloader(downloader).build();
+            }
             // login_bg is shown both while loading and when loading fails.
-            customPicasso.load(url).placeholder(R.drawable.login_bg).error(R.drawable.login_bg).into(view);
+            mPicasso.load(url).placeholder(R.drawable.login_bg).error(R.drawable.login_bg).into(view);
         }
     }
 

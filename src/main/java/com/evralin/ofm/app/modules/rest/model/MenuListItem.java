@@ -17,7 +17,7 @@ public class MenuListItem {
 
     /**
      * Fields built from the response default to empty strings, false and empty lists when their
-     * keys are absent; the JSON arrays below are read without a null check.
+     * keys are absent; a missing array leaves its list empty.
      */
     private String backendId;
     private String route;
@@ -46,23 +46,22 @@ public class MenuListItem {
         // Kept as the raw JSON value (object, array or primitive); null when the key is absent.
         routeOptions = response.opt("routeOptions");
 
-        // The response must carry iconsLeft, iconsRight, menu and metaData as arrays, since each
-        // is iterated directly.
+        // iconsLeft, iconsRight, menu and metaData are optional; a leaf child may carry none.
         JSONArray iconArray = response.optJSONArray("iconsLeft");
-        for (int i = 0; i < iconArray.length(); i++) {
+        for (int i = 0; iconArray != null && i < iconArray.length(); i++) {
             iconsLeft.add(new Icon(iconArray.optJSONObject(i)));
         }
 
         iconArray = response.optJSONArray("iconsRight");
-        for (int i = 0; i < iconArray.length(); i++) {
+        for (int i = 0; iconArray != null && i < iconArray.length(); i++) {
             iconsRight.add(new Icon(iconArray.optJSONObject(i)));
         }
 
         deactivated = response.optBoolean("deactivated");
 
         JSONArray menuArray = response.optJSONArray("menu");
-        // Children are parsed recursively, so every nested item must carry the same arrays.
-        for (int i = 0; i < menuArray.length(); i++) {
+        // Children are parsed recursively.
+        for (int i = 0; menuArray != null && i < menuArray.length(); i++) {
             MenuListItem item = new MenuListItem(menuArray.optJSONObject(i));
             menu.add(item);
             // childIds is filled only here and follows the order of menu; it holds direct children
@@ -71,7 +70,7 @@ public class MenuListItem {
         }
 
         JSONArray metaDataArray = response.optJSONArray("metaData");
-        for (int i = 0; i < metaDataArray.length(); i++) {
+        for (int i = 0; metaDataArray != null && i < metaDataArray.length(); i++) {
             menuMeta.add(new MenuMetaData(metaDataArray.optJSONObject(i)));
         }
 
