@@ -112,7 +112,7 @@ public class RulesTest extends AppTestBase {
     @Test
     public void sessionIdIsCutAtTheFirstSemicolon() {
         loginAsCoach();
-        String sessionId = OfmController.getRetrofitHandler().getCurrentSessionId();
+        String sessionId = OfmController.getRestController().getCurrentSessionId();
         assertTrue(sessionId, sessionId.startsWith("OFMSESSID=") && !sessionId.contains(";"));
     }
 

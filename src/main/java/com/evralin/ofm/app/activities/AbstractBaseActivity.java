@@ -166,7 +166,7 @@ public abstract class AbstractBaseActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle pSavedInstanceState) {
         super.onCreate(pSavedInstanceState);
-        OfmController.getRetrofitHandler().init();
+        OfmController.getRestController().init();
         init();
         // This runs after init(), which also sets the orientation from R.bool.screen_orientation.
         // Whatever is set here is the value that stays.

@@ -219,15 +219,15 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
 
             Timber.d("login Url: " + urlBuilder.toString());
 
-            // Both a non-null value from AppsFlyerLib and a retrofit handler are needed to send
+            // Both a non-null value from AppsFlyerLib and a rest controller are needed to send
             // the request. Otherwise the start fragment is shown.
             if (AppsFlyerLib.getAppsFlyerUID(getActivity().getApplicationContext()) != null
-                && OfmController.getRetrofitHandler() != null) {
+                && OfmController.getRestController() != null) {
                 // Credentials come from the login stored by loginFirstConnectivityUserPassword.
                 AccountData accountData = OfmController.getAccountDataHandler().getCurrentLogin();
                 mRestController
                     .performLogin(urlBuilder.toString(),
-                        OfmController.getRetrofitHandler().getCurrentSessionId(),
+                        OfmController.getRestController().getCurrentSessionId(),
                         accountData.getUsername(),
                         accountData.getPassword(),
                         AppsFlyerLib.getAppsFlyerUID(getActivity().getApplicationContext()));
@@ -272,7 +272,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
         }
         mRestController
             .performFacebookLogin(urlBuilder.toString(),
-                OfmController.getRetrofitHandler().getCurrentSessionId(),
+                OfmController.getRestController().getCurrentSessionId(),
                 AppsFlyerLib.getAppsFlyerUID(getActivity().getApplicationContext()),
                 this.mServerToLogin);
 
@@ -296,7 +296,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
             this.mCookieManager = DataHandler.getInstance().getCookieManager();
 
             // react on the client response from the web server
-            List<String> cookies = OfmController.getRetrofitHandler().getCookies();
+            List<String> cookies = OfmController.getRestController().getCookies();
             this.mCookieManager.removeAllCookie();
 
             // An empty cookie list means the server opened no session. The user is told, and no
@@ -316,7 +316,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
 
                 this.mCookieManager.setCookie(this.mServerToLogin.getBaseUrl(), firstCookie);
                 // hint: haven't worked with entire cookies so that's why we just grab the sessionId
-                OfmController.getRetrofitHandler().setCurrentSessionId(firstCookie);
+                OfmController.getRestController().setCurrentSessionId(firstCookie);
                 // Remembered here because onPerformLogin uses it to decide whether to save the
                 // credentials.
                 this.mIsServerFragment = forServerPage;
@@ -352,7 +352,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
             this.mCookieManager = DataHandler.getInstance().getCookieManager();
 
             // react on the client response from the web server
-            List<String> cookies = OfmController.getRetrofitHandler().getCookies();
+            List<String> cookies = OfmController.getRestController().getCookies();
             this.mCookieManager.removeAllCookie();
 
             if (cookies.isEmpty()) {
@@ -368,7 +368,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
 
                 this.mCookieManager.setCookie(this.mServerToLogin.getBaseUrl(), firstCookie);
                 // hint: haven't worked with entire cookies so that's why we just grab the sessionId
-                OfmController.getRetrofitHandler().setCurrentSessionId(firstCookie);
+                OfmController.getRestController().setCurrentSessionId(firstCookie);
                 this.mIsServerFragment = forServerPage;
                 Timber.d("CurrentServer: " + this.mServerToLogin.getId());
 
@@ -446,7 +446,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
             String parsedPath = this.mServerToLogin.getBaseUrl() + newPathName;
 
             // react on the client response from the web server
-            List<String> cookies = OfmController.getRetrofitHandler().getCookies();
+            List<String> cookies = OfmController.getRestController().getCookies();
             this.mCookieManager.removeAllCookie();
             // All response cookies go to the web view. Only the first one, trimmed at ";", becomes
             // the session id.
@@ -455,7 +455,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
             }
             String currentSessionId = cookies.get(0);
             currentSessionId = currentSessionId.substring(0, currentSessionId.indexOf(";"));
-            OfmController.getRetrofitHandler().setCurrentSessionId(currentSessionId);
+            OfmController.getRestController().setCurrentSessionId(currentSessionId);
 
             //flush manager
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -470,8 +470,8 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
                 return;
             } else {
                 if (DataHandler.getInstance().getCrosswalkWebView() != null) {
-                    if (OfmController.getRetrofitHandler().getUrl() != null) {
-                        String navigationUrl = OfmController.getRetrofitHandler().getUrl();
+                    if (OfmController.getRestController().getUrl() != null) {
+                        String navigationUrl = OfmController.getRestController().getUrl();
                         if (isResponseUrlValid(navigationUrl, this.mServerToLogin.getBaseUrl(),
                             parsedPath)) {
                             // break if the user is on registration page
@@ -545,7 +545,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
             XWalkCookieManager cookieManager = DataHandler.getInstance().getCookieManager();
 
             // react on the client response from the web server
-            List<String> cookies = OfmController.getRetrofitHandler().getCookies();
+            List<String> cookies = OfmController.getRestController().getCookies();
             cookieManager.removeAllCookie();
 
             // transfer cookies
@@ -567,11 +567,11 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
                 return;
             } else {
                 if (DataHandler.getInstance().getCrosswalkWebView() != null) {
-                    if (OfmController.getRetrofitHandler().getUrl() != null) {
+                    if (OfmController.getRestController().getUrl() != null) {
                         // Unlike the password path, the handler URL is treated as a path here: its
                         // first character is dropped and it is joined to the base URL.
                         String navigationUrl = this.mServerToLogin.getBaseUrl() + OfmController
-                            .getRetrofitHandler().getUrl().substring(1);
+                            .getRestController().getUrl().substring(1);
                         if (isResponseUrlValid(navigationUrl, this.mServerToLogin.getBaseUrl(),
                             parsedPath)) {
                             // break if the user is on registration page

@@ -368,8 +368,8 @@ public class DataHandler {
             }
 
             // When either value is missing, no request is sent and the start fragment is shown.
-            if(AppsFlyerLib.getAppsFlyerUID(activity.getApplicationContext()) != null && OfmController.getRetrofitHandler() != null) {
-                mLoginRestController.performLogin(url.toString(), OfmController.getRetrofitHandler().getCurrentSessionId(), mUsername, mPassword, AppsFlyerLib.getAppsFlyerUID(activity.getApplicationContext()));
+            if(AppsFlyerLib.getAppsFlyerUID(activity.getApplicationContext()) != null && OfmController.getRestController() != null) {
+                mLoginRestController.performLogin(url.toString(), OfmController.getRestController().getCurrentSessionId(), mUsername, mPassword, AppsFlyerLib.getAppsFlyerUID(activity.getApplicationContext()));
             }
             else {
                 OfmController.getFragmentController().showStartFragment(activity);
@@ -426,7 +426,7 @@ public class DataHandler {
             mLoginRestController.setLoginCallbacks(loginCallbackController);
         }
 
-        mLoginRestController.performFacebookLogin(url.toString(), OfmController.getRetrofitHandler().getCurrentSessionId(), AppsFlyerLib.getAppsFlyerUID(activity.getApplicationContext()), server);
+        mLoginRestController.performFacebookLogin(url.toString(), OfmController.getRestController().getCurrentSessionId(), AppsFlyerLib.getAppsFlyerUID(activity.getApplicationContext()), server);
     }
 
     public void performFacebookRegistration(Long facebookId, String facebookToken) {

@@ -65,10 +65,7 @@ public class OfmController {
         return mAccountDataHandler;
     }
     
-    /**
-     * Despite the getter's name, this returns the shared RestController.
-     */
-    public static RestController getRetrofitHandler(){
+    public static RestController getRestController(){
         if(mRestController == null)
             mRestController = new RestController();
 

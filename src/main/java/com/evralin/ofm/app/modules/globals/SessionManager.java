@@ -281,11 +281,11 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
             }
             Timber.d("login Url: " + loginUrl.toString());
 
-            // If AppsFlyerLib.getAppsFlyerUID(...) returns null or no retrofit handler exists, the start screen
+            // If AppsFlyerLib.getAppsFlyerUID(...) returns null or no rest controller exists, the start screen
             // is shown instead of sending the login.
-            if (AppsFlyerLib.getAppsFlyerUID(activity.getApplicationContext()) != null && OfmController.getRetrofitHandler() != null) {
+            if (AppsFlyerLib.getAppsFlyerUID(activity.getApplicationContext()) != null && OfmController.getRestController() != null) {
                 AccountData currentAccountData = OfmController.getAccountDataHandler().getCurrentLogin();
-                mRestController.performLogin(loginUrl.toString(), OfmController.getRetrofitHandler().getCurrentSessionId(), currentAccountData.getUsername(), currentAccountData.getPassword(), AppsFlyerLib.getAppsFlyerUID(activity.getApplicationContext()));
+                mRestController.performLogin(loginUrl.toString(), OfmController.getRestController().getCurrentSessionId(), currentAccountData.getUsername(), currentAccountData.getPassword(), AppsFlyerLib.getAppsFlyerUID(activity.getApplicationContext()));
             } else {
                 OfmController.getFragmentController().showStartFragment(activity);
             }
@@ -326,7 +326,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
         }
         // Uses the session id stored by onLoginFirstConnectivityFacebook, so that step must have
         // completed first.
-        mRestController.performFacebookLogin(loginUrl.toString(), OfmController.getRetrofitHandler().getCurrentSessionId(), AppsFlyerLib.getAppsFlyerUID(activity.getApplicationContext()), mServerToLogin);
+        mRestController.performFacebookLogin(loginUrl.toString(), OfmController.getRestController().getCurrentSessionId(), AppsFlyerLib.getAppsFlyerUID(activity.getApplicationContext()), mServerToLogin);
     }
 
     /**
@@ -344,7 +344,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
             // Replaces the field with the DataHandler cookie manager, and later calls in this
             // class use that instance.
             mCookieManager = DataHandler.getInstance().getCookieManager();
-            List<String> cookies = OfmController.getRetrofitHandler().getCookies();
+            List<String> cookies = OfmController.getRestController().getCookies();
             mCookieManager.removeAllCookie();
             // With no cookie there is no session to continue. The loading layer is hidden but the
             // login timer is not cancelled here, so its onFinish later shows the start screen.
@@ -360,7 +360,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
                 // "SID=abc". The first cookie must contain a ';', or substring throws.
                 sessionId = sessionId.substring(0, sessionId.indexOf(";"));
                 mCookieManager.setCookie(mServerToLogin.getBaseUrl(), sessionId);
-                OfmController.getRetrofitHandler().setCurrentSessionId(sessionId);
+                OfmController.getRestController().setCurrentSessionId(sessionId);
                 mIsOverviewLogin = isServerOverviewLogin;
                 Timber.d("CurrentServer: " + mServerToLogin.getId());
                 // Posted to the UI thread because performLogin may show fragments and restarts the
@@ -389,7 +389,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
     public void onLoginFirstConnectivityFacebook(Response<String> response, Retrofit retrofit, final boolean isServerOverviewLogin) {
         if (mServerToLogin != null) {
             mCookieManager = DataHandler.getInstance().getCookieManager();
-            List<String> cookies = OfmController.getRetrofitHandler().getCookies();
+            List<String> cookies = OfmController.getRestController().getCookies();
             mCookieManager.removeAllCookie();
             if (cookies.isEmpty()) {
                 Notifications.showErrorNotification(R.string.msg_loginError_general);
@@ -401,7 +401,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
                 String sessionId = cookies.get(0);
                 sessionId = sessionId.substring(0, sessionId.indexOf(";"));
                 mCookieManager.setCookie(mServerToLogin.getBaseUrl(), sessionId);
-                OfmController.getRetrofitHandler().setCurrentSessionId(sessionId);
+                OfmController.getRestController().setCurrentSessionId(sessionId);
                 mIsOverviewLogin = isServerOverviewLogin;
                 Timber.d("CurrentServer: " + mServerToLogin.getId());
                 mActivity.runOnUiThread(new Runnable() {
@@ -479,7 +479,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
         if (mServerToLogin != null) {
             String loginCheckUrl = mServerToLogin.getLoginCheckUrl().substring(1);
             String expectedUrl = mServerToLogin.getBaseUrl() + loginCheckUrl;
-            List<String> cookies = OfmController.getRetrofitHandler().getCookies();
+            List<String> cookies = OfmController.getRestController().getCookies();
             // Every received cookie is copied into the web view cookie store for the base URL.
             mCookieManager.removeAllCookie();
             for (String cookie : cookies) {
@@ -489,7 +489,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
             // session id is cut at the first ';' just as in the first-connectivity callbacks.
             String cookie = cookies.get(0);
             String sessionId = cookie.substring(0, cookie.indexOf(";"));
-            OfmController.getRetrofitHandler().setCurrentSessionId(sessionId);
+            OfmController.getRestController().setCurrentSessionId(sessionId);
             // The cookie store is flushed only on API 21 and above.
             if (Build.VERSION.SDK_INT >= 21) {
                 mCookieManager.flushCookieStore();
@@ -505,8 +505,8 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
             // Without a web view it is rebuilt and a general error is shown, and nothing is
             // loaded.
             if (DataHandler.getInstance().getCrosswalkWebView() != null) {
-                if (OfmController.getRetrofitHandler().getUrl() != null) {
-                    String url = OfmController.getRetrofitHandler().getUrl();
+                if (OfmController.getRestController().getUrl() != null) {
+                    String url = OfmController.getRestController().getUrl();
                     if (isResponseUrlValid(url, mServerToLogin.getBaseUrl(), expectedUrl)) {
                         // Registration URLs do not switch to the game view or add a stored entry,
                         // but the current login is still set and the URL is loaded.
@@ -569,7 +569,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
             // The session goes to the Crosswalk cookie manager that the web view reads, as for
             // password logins.
             XWalkCookieManager cookieManager = DataHandler.getInstance().getCookieManager();
-            List<String> cookies = OfmController.getRetrofitHandler().getCookies();
+            List<String> cookies = OfmController.getRestController().getCookies();
             cookieManager.removeAllCookie();
 
             for (String cookie : cookies) {
@@ -588,10 +588,10 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
                 return;
             }
             if (DataHandler.getInstance().getCrosswalkWebView() != null) {
-                if (OfmController.getRetrofitHandler().getUrl() != null) {
+                if (OfmController.getRestController().getUrl() != null) {
                     // The Facebook path prefixes the handler URL with the base URL and drops its
                     // first character. The password path uses the handler URL as returned.
-                    String url = mServerToLogin.getBaseUrl() + OfmController.getRetrofitHandler().getUrl().substring(1);
+                    String url = mServerToLogin.getBaseUrl() + OfmController.getRestController().getUrl().substring(1);
                     if (isResponseUrlValid(url, mServerToLogin.getBaseUrl(), expectedUrl)) {
                         if (!url.contains("registration")) {
                             OfmController.getViewHandler().setViewState(ViewHandler.ViewState.Game);

@@ -101,7 +101,7 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
             mCookieManager = DataHandler.getInstance().getCookieManager();
 
             // get cookie sessionIds
-            List<String> cookies = OfmController.getRetrofitHandler().getCookies();
+            List<String> cookies = OfmController.getRestController().getCookies();
             // remove all current cookies
             mCookieManager.removeAllCookie();
 
@@ -124,7 +124,7 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
                 mCookieManager.setCookie(server.getBaseUrl(), sessionId);
 
                 // set sessionId
-                OfmController.getRetrofitHandler().setCurrentSessionId(sessionId);
+                OfmController.getRestController().setCurrentSessionId(sessionId);
                 // Stored for onPerformLogin and onPerformFacebookLogin, which run later and
                 // receive no such flag.
                 mIsServerOverviewLogin = isServerOverviewLogin;
@@ -237,7 +237,7 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
 
             // login finished
             // get cookie sessionIds
-            List<String> cookies = OfmController.getRetrofitHandler().getCookies();
+            List<String> cookies = OfmController.getRestController().getCookies();
             // remove all current cookies
             mCookieManager.removeAllCookie();
             // set the current cookies for crosswalk webview
@@ -252,7 +252,7 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
             // Same ';' rule as in onLoginFirstConnectivity. The id from this response replaces the
             // earlier one.
             sessionId = sessionId.substring(0, sessionId.indexOf(";"));
-            OfmController.getRetrofitHandler().setCurrentSessionId(sessionId);
+            OfmController.getRestController().setCurrentSessionId(sessionId);
 
             // An error status returns before the cancelLoginTimer call at the end, so
             // responseContainsError cancels the timer itself.
@@ -266,9 +266,9 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
             // test if webView was correctly initialized
             if (DataHandler.getInstance().getCrosswalkWebView() != null) {
                 // check if we even received a url from the server
-                if (OfmController.getRetrofitHandler().getUrl() != null) {
+                if (OfmController.getRestController().getUrl() != null) {
                     // check if login url is valid
-                    String responseUrl = OfmController.getRetrofitHandler().getUrl();
+                    String responseUrl = OfmController.getRestController().getUrl();
                     // ResponseInterceptor calls setUrl only when a Location header is present, so
                     // responseUrl may come from an earlier response.
                     if (isResponseUrlValid(responseUrl, server.getBaseUrl(), loginCheckFullUrl)) {
@@ -378,7 +378,7 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
 
             XWalkCookieManager cookieManager = DataHandler.getInstance().getCookieManager();
             // get cookie sessionIds
-            List<String> cookies = OfmController.getRetrofitHandler().getCookies();
+            List<String> cookies = OfmController.getRestController().getCookies();
             // remove all current cookies
             cookieManager.removeAllCookie();
             // set the current cookies for the webview
@@ -403,9 +403,9 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
             // test if webView was correctly initialized
             if (DataHandler.getInstance().getCrosswalkWebView() != null) {
                 // check if we even received a url from the server
-                if (OfmController.getRetrofitHandler().getUrl() != null) {
+                if (OfmController.getRestController().getUrl() != null) {
                     // check if login url is valid
-                    String responseUrl = server.getBaseUrl() + OfmController.getRetrofitHandler().getUrl().substring(1);
+                    String responseUrl = server.getBaseUrl() + OfmController.getRestController().getUrl().substring(1);
                     if (isResponseUrlValid(responseUrl, server.getBaseUrl(), loginCheckFullUrl)) {
                         // all is fine, load into game
 

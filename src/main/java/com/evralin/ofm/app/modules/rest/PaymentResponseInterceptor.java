@@ -20,7 +20,7 @@ public class PaymentResponseInterceptor implements Interceptor {
         try {
             Response response = chain.proceed(request);
             if (!response.headers("Set-Cookie").isEmpty()) {
-                OfmController.getRetrofitHandler().setCookies(response.headers("Set-Cookie"));
+                OfmController.getRestController().setCookies(response.headers("Set-Cookie"));
             }
             return response;
         } catch (IOException e) {

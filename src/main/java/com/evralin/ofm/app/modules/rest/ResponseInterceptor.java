@@ -11,7 +11,7 @@ import com.squareup.okhttp.Response;
 import java.io.IOException;
 
 /**
- * Records the cookies and redirect target of each response on the shared RetrofitHandler.
+ * Records the cookies and redirect target of each response on the shared RestController.
  * RestConfig turns redirects off, so the 3xx Location reaches here.
  */
 public class ResponseInterceptor implements Interceptor {
@@ -34,12 +34,12 @@ public class ResponseInterceptor implements Interceptor {
                     && !response.headers().get("Set-Cookie").isEmpty()) {
                 // Stored only when the last Set-Cookie value is non-empty, and then every value is
                 // passed on.
-                OfmController.getRetrofitHandler().setCookies(response.headers("Set-Cookie"));
+                OfmController.getRestController().setCookies(response.headers("Set-Cookie"));
             }
 
             if (response.headers().get("Location") != null) {
                 // Without a Location header, the stored URL keeps its previous value.
-                OfmController.getRetrofitHandler().setUrl(response.headers().get("Location"));
+                OfmController.getRestController().setUrl(response.headers().get("Location"));
             }
 
             // for debugging

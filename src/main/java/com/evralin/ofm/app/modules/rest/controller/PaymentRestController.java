@@ -40,10 +40,10 @@ public class PaymentRestController extends RestController {
     }
 
     public void consumePurchase(String url, final Purchase purchase) {
-        // The session id comes from the global Retrofit handler, not from the inherited
+        // The session id comes from the global RestController, not from the inherited
         // getCurrentSessionId.
         Call<String> call = mPaymentInterface.consumePurchase(url,
-                OfmController.getRetrofitHandler().getCurrentSessionId(), UserAgentUrl.current(),
+                OfmController.getRestController().getCurrentSessionId(), UserAgentUrl.current(),
                 purchase.getOrderId(), purchase.getSignature(), purchase.getOriginalJson());
 
         call.enqueue(new Callback<String>() {
@@ -127,7 +127,7 @@ public class PaymentRestController extends RestController {
 
     public void queryServerPaymentPackages(String url) {
         Call<String> call = mPaymentInterface.queryServerPaymentPackages(url,
-                OfmController.getRetrofitHandler().getCurrentSessionId(), UserAgentUrl.current());
+                OfmController.getRestController().getCurrentSessionId(), UserAgentUrl.current());
 
         call.enqueue(new Callback<String>() {
             @Override
