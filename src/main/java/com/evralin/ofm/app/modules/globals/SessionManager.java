@@ -301,11 +301,11 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
     /**
      * Step 2: Needs to be called after the first connectivity returns without error
      *
-     * @param facebookUuid The Facebook Access Token for FB-Login
-     * @param activity     The Activity where the login takes place
+     * @param facebookToken The Facebook Access Token for FB-Login
+     * @param activity      The Activity where the login takes place
      */
 
-    public void performFacebookLogin(final String facebookUuid, final AbstractBaseActivity activity) {
+    public void performFacebookLogin(final String facebookToken, final AbstractBaseActivity activity) {
         OfmController.getViewManager().setSplashScreenVisibility(View.VISIBLE, activity);
         restartLoginTimer();
 
@@ -313,7 +313,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
         // Drops the first character of the Facebook check path before "?token=" is added. Because
         // the query string is opened here, the device id below joins with '&'.
         loginUrl.append(mServerToLogin.getFacebookLoginCheckUrl().substring(1)+"?token=");
-        loginUrl.append(facebookUuid);
+        loginUrl.append(facebookToken);
         String amplitude = Amplitude.getInstance().getDeviceId();
         if (amplitude != null) {
             loginUrl.append("&_amplitude_device_id=");
@@ -335,11 +335,11 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
      *
      * @param response              The Retrofit Response of 'first connectivity' login
      * @param retrofit              The Retrofit Instance which received the response
-     * @param isOverviewLogin
+     * @param isFbLogin
      * @param isServerOverviewLogin Needed to differ if the user was started with overview or with specific login
      * @param abstractBaseActivity
      */
-    public void onLoginFirstConnectivity(Response<String> response, Retrofit retrofit, boolean isOverviewLogin, boolean isServerOverviewLogin, final AbstractBaseActivity abstractBaseActivity) {
+    public void onLoginFirstConnectivity(Response<String> response, Retrofit retrofit, boolean isFbLogin, boolean isServerOverviewLogin, final AbstractBaseActivity abstractBaseActivity) {
         if (mServerToLogin != null) {
             // Replaces the field with the DataHandler cookie manager, and later calls in this
             // class use that instance.
@@ -661,10 +661,10 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
      *
      * @param code                The status code which the server returned
      * @param baseServerUrl       The base url of the server which returned the status code
-     * @param isFacebookUuid      True if the response belongs to a Facebook login
+     * @param isFacebookLogin     True if the response belongs to a Facebook login
      * @return true if the status code is an error
      */
-    private boolean responseContainsError(Integer code, String baseServerUrl, boolean isFacebookUuid) {
+    private boolean responseContainsError(Integer code, String baseServerUrl, boolean isFacebookLogin) {
         // Only the listed status codes count as errors. Every other code, for example 401 or 502,
         // returns false and the response is then judged by its URL.
         boolean containsError = false;
@@ -675,7 +675,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
                 Timber.e(throwable, "Not allowed: " + baseServerUrl);
                 // On a Facebook login no notification is shown for 403, because the caller parses
                 // the error body and may show a dialog instead.
-                if (!isFacebookUuid) {
+                if (!isFacebookLogin) {
                     Notifications.showErrorNotification(R.string.msg_loginError_server);
                 }
                 break;
@@ -683,7 +683,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
             case 404:
                 containsError = true;
                 Timber.e(throwable, "Not found: " + baseServerUrl);
-                Notifications.showErrorNotification(isFacebookUuid ? R.string.msg_loginError_facebook : R.string.msg_loginError_server);
+                Notifications.showErrorNotification(isFacebookLogin ? R.string.msg_loginError_facebook : R.string.msg_loginError_server);
                 break;
 
             case 444:
@@ -695,7 +695,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
             case 500:
                 containsError = true;
                 Timber.e(throwable, "Internal Server Error: " + baseServerUrl);
-                Notifications.showErrorNotification(isFacebookUuid ? R.string.msg_loginError_facebook : R.string.msg_loginError_server);
+                Notifications.showErrorNotification(isFacebookLogin ? R.string.msg_loginError_facebook : R.string.msg_loginError_server);
                 break;
 
             case 501:

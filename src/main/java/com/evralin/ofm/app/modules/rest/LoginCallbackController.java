@@ -206,7 +206,7 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
     }
 
     @Override
-    public void onLoginFirstConnectivityFacebook(Response<String> response, Retrofit retrofit, boolean success) {
+    public void onLoginFirstConnectivityFacebook(Response<String> response, Retrofit retrofit, boolean isServerOverviewLogin) {
 
     }
 

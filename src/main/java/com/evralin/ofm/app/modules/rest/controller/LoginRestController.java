@@ -43,8 +43,8 @@ public class LoginRestController extends RestController {
      * isFbLogin only picks which callback receives the response. isServerOverviewLogin and
      * activity are passed through unchanged.
      */
-    public void loginFirstConnectivity(String path, final boolean isFbLogin, final boolean isServerOverviewLogin, final AbstractBaseActivity activity) {
-        final Call<String> call = mLoginInterface.loginFirstConnectivity(UserAgentUrl.current(), path);
+    public void loginFirstConnectivity(String url, final boolean isFbLogin, final boolean isServerOverviewLogin, final AbstractBaseActivity activity) {
+        final Call<String> call = mLoginInterface.loginFirstConnectivity(UserAgentUrl.current(), url);
         mCurrentCall = call;
 
         call.enqueue(new CallbackDecorator<>(new Callback<String>() {
@@ -80,12 +80,12 @@ public class LoginRestController extends RestController {
     }
 
     /**
-     * userName and password are handed back to the callback with the response; passwordHash only
+     * userName and password are handed back to the callback with the response; appsflyerId only
      * goes into the request body.
      */
-    public void performLogin(String url, String loginPath, final String userName, final String password, String passwordHash) {
-        LoginCheckBody loginCheckBody = new LoginCheckBody(RestConfig.getJsActivated(), userName, password, passwordHash);
-        final Call<String> call = mLoginInterface.performLogin(url, loginPath, UserAgentUrl.current(), loginCheckBody.getParams());
+    public void performLogin(String url, String sessionCookie, final String userName, final String password, String appsflyerId) {
+        LoginCheckBody loginCheckBody = new LoginCheckBody(RestConfig.getJsActivated(), userName, password, appsflyerId);
+        final Call<String> call = mLoginInterface.performLogin(url, sessionCookie, UserAgentUrl.current(), loginCheckBody.getParams());
         mCurrentCall = call;
 
         call.enqueue(new CallbackDecorator<>(new Callback<String>() {
@@ -112,9 +112,9 @@ public class LoginRestController extends RestController {
     /**
      * server is not sent with the request; it is only handed back to onPerformFacebookLogin.
      */
-    public void performFacebookLogin(String url, String path, String accessToken, final Server server) {
-        LoginCheckBody loginCheckBody = new LoginCheckBody(accessToken);
-        final Call<String> call = mLoginInterface.performFacebookLogin(url, path, UserAgentUrl.current(), loginCheckBody.getParams());
+    public void performFacebookLogin(String url, String sessionCookie, String appsflyerId, final Server server) {
+        LoginCheckBody loginCheckBody = new LoginCheckBody(appsflyerId);
+        final Call<String> call = mLoginInterface.performFacebookLogin(url, sessionCookie, UserAgentUrl.current(), loginCheckBody.getParams());
         mCurrentCall = call;
 
         call.enqueue(new CallbackDecorator<>(new Callback<String>() {
