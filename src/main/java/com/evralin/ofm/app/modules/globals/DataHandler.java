@@ -196,7 +196,7 @@ public class DataHandler {
         }
     }
 
-    public boolean getIsServerOVerviewLogin() {
+    public boolean getIsServerOverviewLogin() {
         return this.mIsServerOverviewLogin;
     }
 
@@ -279,7 +279,7 @@ public class DataHandler {
 
             mServerController.setServerCallback(mServerCallbackController);
             ImageView splashScreenImageView = (ImageView)(activity.findViewById(R.id.ac_preview_splashScreen_background));
-            mServerController.downloadIamge(imageUrl, activity, splashScreenImageView);
+            mServerController.downloadImage(imageUrl, activity, splashScreenImageView);
         }
     }
 

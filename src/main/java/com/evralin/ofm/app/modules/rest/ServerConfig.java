@@ -19,7 +19,7 @@ public class ServerConfig {
 
     @SerializedName("amplitude")
     @Expose
-    private AmplitudeResponse amplitudeRespopnse = new AmplitudeResponse();
+    private AmplitudeResponse amplitudeResponse = new AmplitudeResponse();
 
     @SerializedName("app")
     @Expose
@@ -47,19 +47,19 @@ public class ServerConfig {
     /**
      *
      * @return
-     *     The amplitudeRespopnse
+     *     The amplitudeResponse
      */
     public AmplitudeResponse getAmplitudeResponse() {
-        return amplitudeRespopnse;
+        return amplitudeResponse;
     }
 
     /**
      *
-     * @param amplitudeRespopnse
+     * @param amplitudeResponse
      *     The amplitude
      */
-    public void setAmplitudeResponse(AmplitudeResponse amplitudeRespopnse) {
-        this.amplitudeRespopnse = amplitudeRespopnse;
+    public void setAmplitudeResponse(AmplitudeResponse amplitudeResponse) {
+        this.amplitudeResponse = amplitudeResponse;
     }
 
     /**

@@ -34,7 +34,7 @@ public class Loca {
         return Loca.getInstance().getStringPrivate(s, null, replaceList);
     }
 
-    public static String getUnformattedStringWithPostifx(String key, String ending){
+    public static String getUnformattedStringWithPostfix(String key, String ending){
         String result = ending;
         try {
             String fullKey = key + "_" + ending;

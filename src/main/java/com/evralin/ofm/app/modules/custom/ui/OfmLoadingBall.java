@@ -64,7 +64,7 @@ public class OfmLoadingBall extends LinearLayout {
             // Each VISIBLE change starts fresh animations, and any other value cancels them.
             if (visibility == View.VISIBLE) {
                 mLoadingBallView.animate().rotationBy(360).setInterpolator(new LinearInterpolator()).setDuration(ROTATION_ANIMATION_DURATION)
-                        .setListener(mLoadingBallANimListener).start();
+                        .setListener(mLoadingBallAnimListener).start();
                 // Resets the shine so every cycle runs from 0.8 to 1.0 in 1000 ms and back, which
                 // gives 2000 ms per full pulse.
                 mLoadingShineView.setScaleX(0.8f);
@@ -82,7 +82,7 @@ public class OfmLoadingBall extends LinearLayout {
 
 
     // Listener for loading ball rotation animation
-    private Animator.AnimatorListener mLoadingBallANimListener = new Animator.AnimatorListener() {
+    private Animator.AnimatorListener mLoadingBallAnimListener = new Animator.AnimatorListener() {
 
         @Override
         public void onAnimationStart(Animator animation) {
@@ -102,7 +102,7 @@ public class OfmLoadingBall extends LinearLayout {
             mLoadingBallView.setRotation(0);
             if (!mBallAnimCancelled) {
                 mLoadingBallView.animate().rotationBy(360).setInterpolator(new LinearInterpolator()).setDuration(ROTATION_ANIMATION_DURATION)
-                        .setListener(mLoadingBallANimListener).start();
+                        .setListener(mLoadingBallAnimListener).start();
             }
         }
 

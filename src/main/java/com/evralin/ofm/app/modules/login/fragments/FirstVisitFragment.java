@@ -79,7 +79,7 @@ public class FirstVisitFragment extends OfmBaseFragment {
 
         mServerSpinner.setEnabled(true);
         mServerSpinner.setOnItemSelectedListener(mOnSpinnerItemSelected);
-        mLoginButton.setOnClickListener(mOnLoginCLicked);
+        mLoginButton.setOnClickListener(mOnLoginClicked);
         mRegisterButton.setOnClickListener(mOnRegisterClicked);
         // Hidden by default. The stored-login check below is the only place that shows it.
         mBackToOverviewContainer.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class FirstVisitFragment extends OfmBaseFragment {
                 }
             };
 
-    View.OnClickListener mOnLoginCLicked = new View.OnClickListener() {
+    View.OnClickListener mOnLoginClicked = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // Clicks do nothing once the activity reports its instance state as saved, and also

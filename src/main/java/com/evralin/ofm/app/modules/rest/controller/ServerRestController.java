@@ -93,7 +93,7 @@ public class ServerRestController extends RestController {
         });
     }
 
-    public void downloadIamge(String url, Activity activity, ImageView view) {
+    public void downloadImage(String url, Activity activity, ImageView view) {
         // url must not be null. An empty url leaves the view untouched, without even the
         // placeholder.
         if (!url.isEmpty()) {

@@ -14,21 +14,21 @@ public class AESEncryption
 	private static final int MODE_ENCRYPT = 1;
 	private static final int MODE_DECRYPT = 2;
 
-	public static final byte[] decrypt(byte[] iv, byte[] salt, char[] passPharse, byte[] value)
+	public static final byte[] decrypt(byte[] iv, byte[] salt, char[] passPhrase, byte[] value)
 	{
-		return crypt(MODE_DECRYPT, iv, salt, passPharse, value);
+		return crypt(MODE_DECRYPT, iv, salt, passPhrase, value);
 	}
 
-	public static final byte[] encrypt(byte[] iv, byte[] salt, char[] passPharse, byte[] value)
+	public static final byte[] encrypt(byte[] iv, byte[] salt, char[] passPhrase, byte[] value)
 	{
-		return crypt(MODE_ENCRYPT, iv, salt, passPharse, value);
+		return crypt(MODE_ENCRYPT, iv, salt, passPhrase, value);
 	}
 
-	private static final byte[] crypt(int mode, byte[] iv, byte[] salt, char[] passPharse, byte[] value)
+	private static final byte[] crypt(int mode, byte[] iv, byte[] salt, char[] passPhrase, byte[] value)
 	{
 		try
 		{
-			PBEKeySpec pbeKeySpec = new PBEKeySpec(passPharse, salt, 256, 128);
+			PBEKeySpec pbeKeySpec = new PBEKeySpec(passPhrase, salt, 256, 128);
 			SecretKeyFactory secFac = SecretKeyFactory.getInstance("PBEWithSHA256And128BITAES-CBC-BC");
 			SecretKey pbeKey = secFac.generateSecret(pbeKeySpec);
 			SecretKeySpec secret = new SecretKeySpec(pbeKey.getEncoded(), "AES");
