@@ -267,8 +267,8 @@ public class AbstractOFMMenuFragment extends Fragment implements SubListViewAdap
      * The flag comes back through onFinishedFadeOutViewHolders: true shows the sub list, false
      * hides it.
      */
-    private void hideSubListWithAnimation(boolean showOfTrue) {
-        mSubListViewAdapter.fadeOutViewHolder(showOfTrue);
+    private void hideSubListWithAnimation(boolean isShowFlow) {
+        mSubListViewAdapter.fadeOutViewHolder(isShowFlow);
     }
 
     /**
@@ -320,8 +320,8 @@ public class AbstractOFMMenuFragment extends Fragment implements SubListViewAdap
     }
 
     @Override
-    public void onFinishedFadeOutViewHolders(boolean b) {
-        if (b) {
+    public void onFinishedFadeOutViewHolders(boolean isShowFlow) {
+        if (isShowFlow) {
             showSubList();
         } else {
             hideSubList();
@@ -329,10 +329,10 @@ public class AbstractOFMMenuFragment extends Fragment implements SubListViewAdap
     }
 
     @Override
-    public void onSelected(MenuListItem mSelected) {
+    public void onSelected(MenuListItem menuListItem) {
         // Backend ids containing "shop" need a working payment setup. Without one, the drawer
         // closes, a dialog is shown, and no page is loaded.
-        if (mSelected.getBackendId().contains("shop")) {
+        if (menuListItem.getBackendId().contains("shop")) {
             if (!OfmController.getPaymentHandler().getSetupSuccessfull()) {
                 OfmController.getViewManager().closeDrawer(getActivity());
                 DialogController.showPaymentNotAvailableDialog((AbstractBaseActivity) getActivity());
@@ -342,8 +342,8 @@ public class AbstractOFMMenuFragment extends Fragment implements SubListViewAdap
                 OfmController.getPaymentHandler().consumeInventory();
             }
         }
-        Timber.i("Selected SubMenu entry: " + mSelected.getTitle().getLabel());
-        loadURL(mSelected.getBackendId());
+        Timber.i("Selected SubMenu entry: " + menuListItem.getTitle().getLabel());
+        loadURL(menuListItem.getBackendId());
         OfmController.getViewManager().closeDrawer(getActivity());
     }
 }

@@ -371,8 +371,8 @@ public class SubListViewAdapter extends ArrayAdapter<MenuListItem> {
             // getView call, or null before the first one.
             // The row on screen is bound again and highlighted; a row out of view gets a new one.
             View shownRow = mParent == null ? null : mParent.getChildAt(position - ((AdapterView<?>) mParent).getFirstVisiblePosition());
-            View separatorView = getView(position, shownRow, mParent);
-            ViewHolderSubAdapter viewHolderSubAdapter = (ViewHolderSubAdapter) separatorView.getTag();
+            View rowView = getView(position, shownRow, mParent);
+            ViewHolderSubAdapter viewHolderSubAdapter = (ViewHolderSubAdapter) rowView.getTag();
             if (viewHolderSubAdapter != null) {
                 viewHolderSubAdapter.setEnabled(true);
                 if (menuListItem != null) {
@@ -400,8 +400,8 @@ public class SubListViewAdapter extends ArrayAdapter<MenuListItem> {
         if (position >= 0) {
             // The row on screen is bound again and highlighted; a row out of view gets a new one.
             View shownRow = mParent == null ? null : mParent.getChildAt(position - ((AdapterView<?>) mParent).getFirstVisiblePosition());
-            View separatorView = getView(position, shownRow, mParent);
-            ViewHolderSubAdapter viewHolderSubAdapter = (ViewHolderSubAdapter) separatorView.getTag();
+            View rowView = getView(position, shownRow, mParent);
+            ViewHolderSubAdapter viewHolderSubAdapter = (ViewHolderSubAdapter) rowView.getTag();
             if (viewHolderSubAdapter != null) {
                 viewHolderSubAdapter.setEnabled(true);
                 if (menuListItem != null) {

@@ -281,10 +281,10 @@ public class AccountDataHandler {
                                 userEntry.put(HD_PAYMENTURL_IDENTIFIER, server.getHdPackageListUrl());
                                 userEntry.put(IS_FBLOGIN_IDENTIFIER, true);
                                 for (int i = 0; i < mServerArray.length(); i++) {
-                                    JSONObject json2 = mServerArray.optJSONObject(i);
-                                    if (json2 != null) {
+                                    JSONObject savedEntry = mServerArray.optJSONObject(i);
+                                    if (savedEntry != null) {
                                         Timber.d("User entry Nr. " + i);
-                                        if (userEntry.toString().equals(json2.toString())) {
+                                        if (userEntry.toString().equals(savedEntry.toString())) {
                                             return;
                                         }
                                     }

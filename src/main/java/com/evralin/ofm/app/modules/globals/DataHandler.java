@@ -172,15 +172,15 @@ public class DataHandler {
      */
     public XWalkNavigationHistory getCrosswalkNavigationHistory() {
         // Returns null when no web view is attached, because the exception is caught and logged.
-        XWalkNavigationHistory temp = null;
+        XWalkNavigationHistory history = null;
         try {
-            temp = mCrosswalkWebView.getNavigationHistory();
+            history = mCrosswalkWebView.getNavigationHistory();
         }
         catch(Exception e) {
             Timber.e(e.getCause(), e.getMessage());
         }
 
-        return temp;
+        return history;
     }
 
     /**

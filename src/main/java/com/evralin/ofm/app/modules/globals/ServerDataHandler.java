@@ -146,7 +146,7 @@ public class ServerDataHandler {
      */
     private Server getDefaultServer(List<Server> serverList){
         Server currentSelection = null;
-        Server firstElement = null;
+        Server de2Element = null;
         Server UKElement = null;
 
         Locale locale = Locale.getDefault();
@@ -160,7 +160,7 @@ public class ServerDataHandler {
 
             // Store fallback servers
             if(s.getId().equals("DE2"))
-                firstElement = s;
+                de2Element = s;
             else if(s.getId().equals("UK"))
                 UKElement = s;
 
@@ -195,7 +195,7 @@ public class ServerDataHandler {
             // list.
             currentSelection = UKElement;
             if(currentSelection == null)
-                currentSelection = firstElement;
+                currentSelection = de2Element;
         }
 
         return currentSelection;

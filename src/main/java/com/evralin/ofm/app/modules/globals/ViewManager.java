@@ -47,7 +47,7 @@ public class ViewManager {
      */
     private CountDownTimer mSplashScreenTimer = new CountDownTimer(30000, 100) {
         @Override
-        public void onTick(long mMillisUntilFinished) {
+        public void onTick(long millisUntilFinished) {
         }
 
         @Override

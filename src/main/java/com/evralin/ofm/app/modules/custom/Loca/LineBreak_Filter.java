@@ -13,19 +13,19 @@ public class LineBreak_Filter implements LocaCharSequenceFilterInterface {
     }
 
     @Override
-    public SpannableString filter(Context context, SpannableString ssb, Matcher matcher, List<Object> ConfigList) {
-        int css = matcher.start();
-        int cse = matcher.end();
+    public SpannableString filter(Context context, SpannableString ssb, Matcher matcher, List<Object> configList) {
+        int matchStart = matcher.start();
+        int matchEnd = matcher.end();
 
-        SpannableStringBuilder mSsb = new SpannableStringBuilder();
-        mSsb.append(ssb.subSequence(0, css));
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        builder.append(ssb.subSequence(0, matchStart));
 
         //Replace the match with a line break, unless it ends the string; then it is just removed.
-        if (cse<ssb.length()) {
-            mSsb.append(System.getProperty("line.separator"));
+        if (matchEnd<ssb.length()) {
+            builder.append(System.getProperty("line.separator"));
         }
 
-        mSsb.append(ssb.subSequence(cse, ssb.length()));
-        return new SpannableString(mSsb);
+        builder.append(ssb.subSequence(matchEnd, ssb.length()));
+        return new SpannableString(builder);
     }
 }

@@ -52,7 +52,7 @@ public class Loca {
         return Loca.getInstance().getStringPrivate(key, ending, replaceList);
     }
 
-    private CharSequence getStringPrivate(String key, String ending, Object... replace_list) {
+    private CharSequence getStringPrivate(String key, String ending, Object... replaceList) {
         CharSequence result = ending;
         if (key == null) {
             result = "";
@@ -69,7 +69,7 @@ public class Loca {
                 result = new SpannableStringBuilder().append(OfmStringFormatter.replaceSpannableBBCode(
                         OfmStringFormatter.formatString(
                                 mApplicationContext.getResources().getString(id),
-                                replace_list
+                                replaceList
                         )
                 ));
             } catch (Resources.NotFoundException ex) {

@@ -10,5 +10,5 @@ import java.util.regex.Matcher;
  * Filter Interface to manipulate incoming and outcoming strings, especially for the richtext additions
  */
 public interface LocaCharSequenceFilterInterface {
-    public SpannableString filter(Context context, SpannableString ssb, Matcher matcher, List<Object> ConfigList);
+    public SpannableString filter(Context context, SpannableString ssb, Matcher matcher, List<Object> configList);
 }

@@ -17,18 +17,18 @@ public class Spannable_Filter implements LocaCharSequenceFilterInterface {
     }
 
     @Override
-    public SpannableString filter(Context context, SpannableString ssb, Matcher matcher, List<Object> ConfigList) {
+    public SpannableString filter(Context context, SpannableString ssb, Matcher matcher, List<Object> configList) {
         String content;
-        if (ConfigList != null && ConfigList.size()>0 ) {
-            content = ConfigList.get(0).toString();
+        if (configList != null && configList.size()>0 ) {
+            content = configList.get(0).toString();
         } else {
             content = matcher.group(1);
         }
-        SpannableStringBuilder mSsb = new SpannableStringBuilder();
-        mSsb.append(ssb.subSequence(0, matcher.start()));
-        mSsb.append(new SpannableString(content));
-        mSsb.setSpan(new StyleSpan(mStyle), matcher.start(), mSsb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mSsb.append(ssb.subSequence(matcher.end(), ssb.length()));
-        return SpannableString.valueOf(mSsb);
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        builder.append(ssb.subSequence(0, matcher.start()));
+        builder.append(new SpannableString(content));
+        builder.setSpan(new StyleSpan(mStyle), matcher.start(), builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.append(ssb.subSequence(matcher.end(), ssb.length()));
+        return SpannableString.valueOf(builder);
     }
 }

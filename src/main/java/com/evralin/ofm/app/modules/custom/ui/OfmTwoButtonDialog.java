@@ -69,14 +69,14 @@ public class OfmTwoButtonDialog extends OfmBasicDialog {
     }
 
 
-    public void showDialog(FragmentManager fragmentManager, int titleId, int messageId, int buttonTextId, int secondButtonTextId, String packageName, View.OnClickListener positiveButtonClicklistener, View.OnClickListener negativeButtonClicklistener, DialogType dialogType) {
+    public void showDialog(FragmentManager fragmentManager, int titleId, int messageId, int buttonTextId, int secondButtonTextId, String url, View.OnClickListener positiveButtonClicklistener, View.OnClickListener negativeButtonClicklistener, DialogType dialogType) {
         if (fragmentManager != null) {
             if (!DialogController.getIsDialogShown()) {
                 mTitleId = titleId;
                 mMessageId = messageId;
                 mButtonTextId = buttonTextId;
                 mSecondButtonTextId = secondButtonTextId;
-                mUrl = packageName;
+                mUrl = url;
 
                 mPositiveButtonClickListener = positiveButtonClicklistener;
                 mNegativeButtonClickListener = negativeButtonClicklistener;

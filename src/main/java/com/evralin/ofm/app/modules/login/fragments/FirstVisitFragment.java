@@ -169,9 +169,9 @@ public class FirstVisitFragment extends OfmBaseFragment {
     }
 
     @Override
-    public void onAttach(Context activity) {
+    public void onAttach(Context context) {
         Timber.d("Attached!");
-        super.onAttach(activity);
+        super.onAttach(context);
     }
 
     @Override
