@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.evralin.ofm.app.R;
+import com.evralin.ofm.app.modules.globals.OfmConstants;
 import com.evralin.ofm.app.modules.rest.model.MenuListItem;
 import com.evralin.ofm.app.modules.util.FontUtil;
 
@@ -51,7 +52,7 @@ public class MainListViewAdapter extends ArrayAdapter<MenuListItem> {
             mSecondIcon.setVisibility(View.GONE);
 
             // Set up fonts!
-            Typeface font = FontUtil.getTypeFace("ofm_custom.ttf");
+            Typeface font = FontUtil.getTypeFace(OfmConstants.FONT_FILE_NAME);
             mIcon.setTypeface(font);
             mSecondIcon.setTypeface(font);
         }

@@ -21,6 +21,7 @@ import butterknife.InjectView;
 import com.evralin.ofm.app.R;
 import com.evralin.ofm.app.animation.AnimationListener;
 import com.evralin.ofm.app.modules.connection.Icon;
+import com.evralin.ofm.app.modules.globals.OfmConstants;
 import com.evralin.ofm.app.modules.rest.model.MenuListItem;
 import com.evralin.ofm.app.modules.util.FontUtil;
 
@@ -188,7 +189,7 @@ public class SubListViewAdapter extends ArrayAdapter<MenuListItem> {
             ButterKnife.inject(this, rowView);
             mSecondIcon.setVisibility(View.GONE);
             
-            mCustomFont = FontUtil.getTypeFace("ofm_custom.ttf");
+            mCustomFont = FontUtil.getTypeFace(OfmConstants.FONT_FILE_NAME);
             mIcon.setTypeface(mCustomFont);
         }
 

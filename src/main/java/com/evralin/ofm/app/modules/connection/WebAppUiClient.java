@@ -3,6 +3,7 @@ package com.evralin.ofm.app.modules.connection;
 import com.crashlytics.android.Crashlytics;
 import com.evralin.ofm.app.modules.callbackListener.ActivityCallbackListener;
 import com.evralin.ofm.app.modules.globals.DataHandler;
+import com.evralin.ofm.app.modules.globals.OfmConstants;
 import com.evralin.ofm.app.modules.globals.OfmController;
 import com.evralin.ofm.app.modules.rest.model.MenuListSpecs;
 import com.evralin.ofm.app.modules.util.FontUtil;
@@ -41,7 +42,7 @@ public class WebAppUiClient extends XWalkUIClient {
 
                         MenuListSpecs menuListSpecs = new MenuListSpecs(json);
 
-                        if (FontUtil.getTypeFace("ofm_custom.ttf") == null) {
+                        if (FontUtil.getTypeFace(OfmConstants.FONT_FILE_NAME) == null) {
                             mActivityCallbackListener.onLoadFont(menuListSpecs.getIconFontPaths().getTruetype());
                         }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evralin.ofm.app.BuildConfig;
 import com.evralin.ofm.app.R;
 import com.evralin.ofm.app.activities.AbstractMainActivity;
 import com.evralin.ofm.app.fragments.AbstractOFMMenuFragment;
@@ -77,7 +78,7 @@ public class ViewManager {
 
         // The drawer is refreshed only once the custom typeface can be returned. Otherwise the
         // specs are just stored for a later call.
-        if (FontUtil.getTypeFace("ofm_custom.ttf") != null) {
+        if (FontUtil.getTypeFace(OfmConstants.FONT_FILE_NAME) != null) {
             updateDrawer();
         }
     }
@@ -113,7 +114,7 @@ public class ViewManager {
         mLoadingLayer = activity.findViewById(R.id.ac_preview_loadingLayer);
 
         TextView versionString = (TextView) activity.findViewById(R.id.ac_preview_version_textView);
-        versionString.setText("V 1.1.5 (975) ");
+        versionString.setText(BuildConfig.INAPP_VERSION);
     }
 
     public void toggleRegisterBackButtonVisibility(int visibility) {

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.evralin.ofm.app.activities.AbstractBaseActivity;
 import com.evralin.ofm.app.modules.globals.DataHandler;
+import com.evralin.ofm.app.modules.globals.OfmConstants;
 import com.evralin.ofm.app.modules.globals.OfmController;
 import com.evralin.ofm.app.modules.rest.controller.ServerRestController;
 import com.evralin.ofm.app.modules.util.FontUtil;
@@ -61,7 +62,7 @@ public class ServerCallbackController implements ServerRestController.ServerCall
                         File dataDir = activity.getApplicationContext().getFilesDir();
                         // Fixed name: each download overwrites the previous font file and
                         // re-registers it under the same key.
-                        File newFontFile = new File(dataDir, "ofm_custom.ttf");
+                        File newFontFile = new File(dataDir, OfmConstants.FONT_FILE_NAME);
                         outStream = new FileOutputStream(newFontFile);
                         byte[] in = response.body().bytes();
                         IOUtils.write(in, outStream);
@@ -69,7 +70,7 @@ public class ServerCallbackController implements ServerRestController.ServerCall
 
                         // Registers the font only after the bytes are written and the stream is
                         // closed, so the typeface is read from a complete file.
-                        FontUtil.addTypeFace(newFontFile, "ofm_custom.ttf");
+                        FontUtil.addTypeFace(newFontFile, OfmConstants.FONT_FILE_NAME);
                         OfmController.getViewManager().updateDrawer();
                     } catch (IOException e) {
                         Log.e(getClass().toString(), e.getMessage());

@@ -5,8 +5,6 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.text.SpannableStringBuilder;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.evralin.ofm.app.BuildConfig;
 import com.evralin.ofm.app.R;
 import com.evralin.ofm.app.activities.AbstractBaseActivity;
 import com.evralin.ofm.app.fragments.OfmBaseFragment;
@@ -96,7 +95,7 @@ public class FirstVisitFragment extends OfmBaseFragment {
         }
 
         mVersionContainer.setVisibility(View.VISIBLE);
-        mVersionTextView.setText(determineDensity());
+        mVersionTextView.setText(getVersionString());
         // Registers this container and instance with the controllers so other modules can reach
         // them.
         OfmController.getViewManager().setLoginViewContainer(container);
@@ -104,15 +103,8 @@ public class FirstVisitFragment extends OfmBaseFragment {
         container.addView(view);
     }
 
-    private String determineDensity()  {
-
-        SpannableStringBuilder versionString = new SpannableStringBuilder();
-        DisplayMetrics metrics = new DisplayMetrics();
-
-        String s = "V 1.1.5 (975) ";
-
-        versionString.append(s);
-        return versionString.toString();
+    private String getVersionString()  {
+        return BuildConfig.INAPP_VERSION;
     }
 
     @Override
