@@ -53,8 +53,6 @@ public class AccountDataHandler {
     private SharedPreferences.Editor mPreferencesEditor;
     private SharedPreferences mPreferenceSettings;
 
-    private static final Integer PREFERENCE_MODE_PRIVATE = 0;
-
     public boolean getHideDeviceRooted() {
         return mHideDeviceRootedDialog;
     }
@@ -78,7 +76,7 @@ public class AccountDataHandler {
     }
 
     public void initSharedPreferences(Context context) {
-        mPreferenceSettings = context.getSharedPreferences(SHARED_PREFERENCES_IDENTIFIER, PREFERENCE_MODE_PRIVATE);
+        mPreferenceSettings = context.getSharedPreferences(SHARED_PREFERENCES_IDENTIFIER, Context.MODE_PRIVATE);
         mPreferencesEditor = mPreferenceSettings.edit();
         mPreferencesEditor.apply();
 

@@ -491,7 +491,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
             String sessionId = cookie.substring(0, cookie.indexOf(";"));
             OfmController.getRestController().setCurrentSessionId(sessionId);
             // The cookie store is flushed only on API 21 and above.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mCookieManager.flushCookieStore();
             }
             // On an error status this returns early, so the timer is cancelled here as well.
@@ -575,7 +575,7 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
             for (String cookie : cookies) {
                 cookieManager.setCookie(mServerToLogin.getBaseUrl(), cookie);
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cookieManager.flushCookieStore();
             }
             if (responseContainsError(response.code(), mServerToLogin.getBaseUrl(), true)) {

@@ -387,7 +387,7 @@ public class LoginCallbackController implements LoginRestController.LoginCallbac
             }
 
             // Flush the Cookies to disk
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 cookieManager.flushCookieStore();
             }
 

@@ -32,11 +32,11 @@ public class ExpandExpandableListView extends ListView {
     protected void onMeasure( int widthMeasureSpec, int heightMeasureSpec ) {
 
         int expandSpec = heightMeasureSpec;
-        // 16777215 is 2^24−1, the same value as View.MEASURED_SIZE_MASK, so the AT_MOST spec never
-        // limits the row total.
+        // MEASURED_SIZE_MASK (2^24−1) is the largest size a spec can carry, so the AT_MOST spec
+        // never limits the row total.
         if ( isExpanded() ) {
             // Measure with the largest possible height so that all items are laid out.
-            expandSpec = MeasureSpec.makeMeasureSpec( 16777215, MeasureSpec.AT_MOST );
+            expandSpec = MeasureSpec.makeMeasureSpec( MEASURED_SIZE_MASK, MeasureSpec.AT_MOST );
             // The measured height is written back into the layout params, which must already be
             // non-null, meaning the view has a parent.
             super.onMeasure( widthMeasureSpec, expandSpec );

@@ -70,13 +70,12 @@ public class OfmButton extends LinearLayout{
         // the padding-left attribute, which defaults to this value.
         int padding = mButton.getPaddingBottom();
         try {
-            // Styleable attribute indices of R.styleable.OfmButton
-            setButtonTextPrivate(mStyleAttributes.getString(3));
-            setBackgroundPrivate(mStyleAttributes.getDrawable(2));
-            setDrawablePrivate(mStyleAttributes.getDrawable(0));
-            setDrawableLeftPrivate(mStyleAttributes.getDrawable(1));
-            setDrawablePadding(mStyleAttributes.getInteger(4, 0));
-            setPaddingLeft(mStyleAttributes.getInteger(5, padding));
+            setButtonTextPrivate(mStyleAttributes.getString(R.styleable.OfmButton_ofmText));
+            setBackgroundPrivate(mStyleAttributes.getDrawable(R.styleable.OfmButton_ofmDrawableBackground));
+            setDrawablePrivate(mStyleAttributes.getDrawable(R.styleable.OfmButton_ofmDrawable));
+            setDrawableLeftPrivate(mStyleAttributes.getDrawable(R.styleable.OfmButton_ofmDrawableLeft));
+            setDrawablePadding(mStyleAttributes.getInteger(R.styleable.OfmButton_ofmDrawablePadding, 0));
+            setPaddingLeft(mStyleAttributes.getInteger(R.styleable.OfmButton_ofmPaddingLeft, padding));
         } finally {
             // Recycled in finally so the TypedArray is released even if a setter throws. It must
             // not be read after this.

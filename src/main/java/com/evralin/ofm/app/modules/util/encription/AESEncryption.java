@@ -11,17 +11,14 @@ import timber.log.Timber;
 
 public class AESEncryption
 {
-	private static final int MODE_ENCRYPT = 1;
-	private static final int MODE_DECRYPT = 2;
-
 	public static final byte[] decrypt(byte[] iv, byte[] salt, char[] passPhrase, byte[] value)
 	{
-		return crypt(MODE_DECRYPT, iv, salt, passPhrase, value);
+		return crypt(Cipher.DECRYPT_MODE, iv, salt, passPhrase, value);
 	}
 
 	public static final byte[] encrypt(byte[] iv, byte[] salt, char[] passPhrase, byte[] value)
 	{
-		return crypt(MODE_ENCRYPT, iv, salt, passPhrase, value);
+		return crypt(Cipher.ENCRYPT_MODE, iv, salt, passPhrase, value);
 	}
 
 	private static final byte[] crypt(int mode, byte[] iv, byte[] salt, char[] passPhrase, byte[] value)
