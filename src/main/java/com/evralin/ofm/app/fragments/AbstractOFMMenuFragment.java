@@ -56,8 +56,8 @@ public class AbstractOFMMenuFragment extends Fragment implements SubListViewAdap
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mDrawerMain = (ViewGroup) inflater.inflate(R.layout.fr_drawer_content, container, false);
 
-        mDrawerHeaderTv = (TextView) ButterKnife.findById(mDrawerMain, R.id.drawer_header_tv);
-        mDrawerToggle = (ImageView) ButterKnife.findById(mDrawerMain, R.id.drawer_header_burger_btn);
+        mDrawerHeaderTv = ButterKnife.findById(mDrawerMain, R.id.drawer_header_tv);
+        mDrawerToggle = ButterKnife.findById(mDrawerMain, R.id.drawer_header_burger_btn);
 
         mDrawerToggle.getBackground().setColorFilter(getActivity().getResources().getColor(R.color.main_list_item_text_enabled), PorterDuff.Mode.MULTIPLY);
         mDrawerToggle.setOnClickListener(new View.OnClickListener() {
@@ -78,14 +78,14 @@ public class AbstractOFMMenuFragment extends Fragment implements SubListViewAdap
     }
 
     private void initViews() {
-        mContentScrollView = (ScrollView) ButterKnife.findById(mDrawerMain, R.id.drawer_content_scrollView);
+        mContentScrollView = ButterKnife.findById(mDrawerMain, R.id.drawer_content_scrollView);
         initMainList();
         initSubList();
     }
 
     private void initMainList() {
-        mMainListBackground = (ImageView) ButterKnife.findById(mDrawerMain, R.id.main_list_background);
-        mMainList = (ExpandExpandableListView) ButterKnife.findById(mDrawerMain, R.id.main_list);
+        mMainListBackground = ButterKnife.findById(mDrawerMain, R.id.main_list_background);
+        mMainList = ButterKnife.findById(mDrawerMain, R.id.main_list);
         mMainList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> adapterView, View view, final int position, long id) {
@@ -117,8 +117,8 @@ public class AbstractOFMMenuFragment extends Fragment implements SubListViewAdap
     }
 
     private void initSubList() {
-        mSubListContainer = (ImageView) ButterKnife.findById(mDrawerMain, R.id.sub_list_container);
-        mSubList = (ExpandExpandableListView) ButterKnife.findById(mDrawerMain, R.id.sub_list);
+        mSubListContainer = ButterKnife.findById(mDrawerMain, R.id.sub_list_container);
+        mSubList = ButterKnife.findById(mDrawerMain, R.id.sub_list);
         mSubList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
@@ -185,8 +185,7 @@ public class AbstractOFMMenuFragment extends Fragment implements SubListViewAdap
     }
 
     private void initSubListAdapter() {
-        ArrayList<MenuListItem> pList = new ArrayList<>();
-        mSubListViewAdapter = new SubListViewAdapter(getActivity().getApplicationContext(), R.layout.wg_sub_list_item, pList);
+        mSubListViewAdapter = new SubListViewAdapter(getActivity().getApplicationContext(), R.layout.wg_sub_list_item, new ArrayList<MenuListItem>());
         mSubList.setAdapter(mSubListViewAdapter);
         mSubListViewAdapter.setAdapterFinishedListener(this);
     }
@@ -212,7 +211,7 @@ public class AbstractOFMMenuFragment extends Fragment implements SubListViewAdap
                 // Set current selected item for web view
                 mCurrentSelectedWebViewMain = mCurrentSelectedPositionMainList;
                 mCurrentSelectedWebViewSub = position;
-                mSubListViewAdapter.setSelectedItem((MenuListItem) mSubListViewAdapter.getList().get(position), position);
+                mSubListViewAdapter.setSelectedItem(mSubListViewAdapter.getList().get(position), position);
             } else {
                 mSubListViewAdapter.setSelectedItem(null, -1);
             }

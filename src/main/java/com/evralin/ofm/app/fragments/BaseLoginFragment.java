@@ -213,7 +213,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
                 // "?" starts the query here because the check URL carries none. The Facebook URL
                 // uses "&" because "?token=" comes first.
                 urlBuilder.append("?");
-                urlBuilder.append("_amplitude_device_id" + "=");
+                urlBuilder.append("_amplitude_device_id=");
                 urlBuilder.append(Amplitude.getInstance().getDeviceId());
             }
 
@@ -260,7 +260,7 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
         //add parameters to URL before login call
         if (Amplitude.getInstance().getDeviceId() != null) {
             urlBuilder.append("&");
-            urlBuilder.append("_amplitude_device_id" + "=");
+            urlBuilder.append("_amplitude_device_id=");
             urlBuilder.append(Amplitude.getInstance().getDeviceId());
         }
 
@@ -409,11 +409,11 @@ public abstract class BaseLoginFragment extends OfmBaseFragment implements
                         if (mIsServerFragment && OfmController.getFragmentController()
                             .getServerOverviewFragment() == null) {
 
-                            LoginManager.getInstance().logInWithReadPermissions(((AbstractBaseActivity) getActivity()),
+                            LoginManager.getInstance().logInWithReadPermissions(getActivity(),
                                 Arrays.asList("email", "public_profile"));
 
                         } else {
-                            LoginManager.getInstance().logInWithReadPermissions(((AbstractBaseActivity) getActivity()),
+                            LoginManager.getInstance().logInWithReadPermissions(getActivity(),
                                 Arrays.asList("email", "public_profile"));
                         }
                     }

@@ -223,7 +223,7 @@ public class SubListViewAdapter extends ArrayAdapter<MenuListItem> {
                         mRightIconContainer.removeAllViews();
                         for (Icon rightIcon : menuItem.getIconsRight()) {
                             View rightIconLayout = mInflater.inflate(R.layout.fr_simple_textview, null);
-                            TextView textView = (TextView) ButterKnife.findById(rightIconLayout, R.id.simple_textView);
+                            TextView textView = ButterKnife.findById(rightIconLayout, R.id.simple_textView);
                             textView.setTypeface(mCustomFont);
                             textView.setText(StringEscapeUtils.unescapeJava("\\u" + rightIcon.getGlyph()));
                             textView.setTextColor(Color.parseColor(rightIcon.getColor()));

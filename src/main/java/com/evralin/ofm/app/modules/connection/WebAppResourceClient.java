@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-import com.evralin.ofm.app.activities.AbstractBaseActivity;
 import com.evralin.ofm.app.modules.callbackListener.ActivityCallbackListener;
 import com.evralin.ofm.app.modules.globals.DataHandler;
 import com.evralin.ofm.app.modules.globals.OfmConstants;
@@ -159,8 +158,7 @@ public class WebAppResourceClient extends XWalkResourceClient {
      * Signs in with Facebook and hands the account's id and token to the registration page.
      */
     private void connectFacebook() {
-        final AbstractBaseActivity activity = mActivity;
-        LoginManager.getInstance().registerCallback(activity.mFacebookCallbackManager, new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance().registerCallback(mActivity.mFacebookCallbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 DataHandler.getInstance().performFacebookRegistration(
@@ -177,6 +175,6 @@ public class WebAppResourceClient extends XWalkResourceClient {
                 Timber.e(error, error.getMessage());
             }
         });
-        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("email", "public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(mActivity, Arrays.asList("email", "public_profile"));
     }
 }

@@ -328,7 +328,6 @@ public class AccountDataHandler {
                         tempServerArray.put(jsonEntry);
                     }
                 }
-                mServerArray = new JSONArray();
                 mServerArray = tempServerArray;
                 setAccountData();
             }

@@ -272,12 +272,12 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
             // Drops the first character of the check path, e.g. base "B/" and path "/check" give
             // "B/check".
             loginUrl.append(mServerToLogin.getLoginCheckUrl().substring(1));
-            String amplitude = Amplitude.getInstance().getDeviceId();
-            if (amplitude != null) {
+            String amplitudeDeviceId = Amplitude.getInstance().getDeviceId();
+            if (amplitudeDeviceId != null) {
                 // This is the first query parameter on the password path, so it is joined with
                 // '?'. The Facebook path uses '&' because "?token=" comes first there.
                 loginUrl.append("?_amplitude_device_id=");
-                loginUrl.append(Amplitude.getInstance().getDeviceId());
+                loginUrl.append(amplitudeDeviceId);
             }
             Timber.d("login Url: " + loginUrl.toString());
 
@@ -314,10 +314,10 @@ public class SessionManager implements LoginRestController.LoginCallbacks {
         // the query string is opened here, the device id below joins with '&'.
         loginUrl.append(mServerToLogin.getFacebookLoginCheckUrl().substring(1)+"?token=");
         loginUrl.append(facebookToken);
-        String amplitude = Amplitude.getInstance().getDeviceId();
-        if (amplitude != null) {
+        String amplitudeDeviceId = Amplitude.getInstance().getDeviceId();
+        if (amplitudeDeviceId != null) {
             loginUrl.append("&_amplitude_device_id=");
-            loginUrl.append(Amplitude.getInstance().getDeviceId());
+            loginUrl.append(amplitudeDeviceId);
         }
         // the access token is left out of the log
         Timber.i("FaceBook Login Url: " + mServerToLogin.getBaseUrl() + mServerToLogin.getFacebookLoginCheckUrl().substring(1));

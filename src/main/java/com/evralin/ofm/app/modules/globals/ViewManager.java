@@ -151,7 +151,7 @@ public class ViewManager {
                     // Marked open before the runnable runs, so repeated calls in between do
                     // nothing.
                     toggleDrawerOpened(true);
-                    activity.runOnUiThread(new Thread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mMenuFragment.updateListData(mMenuListSpecs.getMenu().getMenuEntries
@@ -163,7 +163,7 @@ public class ViewManager {
                             mMenuFragment.resetScrollPosition();
                             mDrawer.openDrawer(GravityCompat.START);
                         }
-                    }));
+                    });
                 }
             }
         } else {
@@ -186,7 +186,7 @@ public class ViewManager {
 
                     // The drawer is not opened here, so the flag follows its real state.
                     toggleDrawerOpened(mDrawer.isDrawerOpen(GravityCompat.START));
-                    activity.runOnUiThread(new Thread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mMenuFragment.updateListData(mMenuListSpecs.getMenu().getMenuEntries
@@ -197,7 +197,7 @@ public class ViewManager {
                             mDrawer.setEnabled(true);
                             mMenuFragment.resetScrollPosition();
                         }
-                    }));
+                    });
                 }
             }
         } else {

@@ -17,10 +17,9 @@ public enum LoginError {
      * "facebook_not_added" maps to a value.
      */
     public static LoginError fromType(String type) {
-        LoginError errors[] = LoginError.values();
         LoginError result = null;
 
-        for (LoginError error : errors) {
+        for (LoginError error : LoginError.values()) {
             if (error._type.equals(type)) {
                 result = error;
                 break;

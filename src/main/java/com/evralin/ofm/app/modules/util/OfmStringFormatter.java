@@ -89,26 +89,22 @@ public class OfmStringFormatter {
     }
 
     public static CharSequence formatMultipleItemsInInventoryString(String realDeveloperPayload) {
-        getInstance();
         return formatMultipleItemsInInventoryStringPrivate(realDeveloperPayload);
     }
 
     private static CharSequence formatMultipleItemsInInventoryStringPrivate(String realDeveloperPayload) {
         String stringRes = getInstance().mContext.getString(R.string.dialog_paymentItemInInventory_listMessage);
 
-        getInstance();
         return formatPayload(stringRes, realDeveloperPayload);
     }
 
     public static CharSequence formatItemOwnedString(String realDeveloperPayload) {
-        getInstance();
         return formatItemOwnedStringPrivate(realDeveloperPayload);
     }
 
     private static CharSequence formatItemOwnedStringPrivate(String realDeveloperPayload) {
         String stringRes = getInstance().mContext.getString(R.string.dialog_paymentItemAlreadyOwned_message);
 
-        getInstance();
         return formatPayload(stringRes, realDeveloperPayload);
     }
 

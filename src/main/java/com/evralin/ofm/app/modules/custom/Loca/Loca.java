@@ -91,12 +91,10 @@ public class Loca {
      * @return The string with server label and account name inserted
      */
     public static CharSequence getServerDialog(Integer resId, AccountData accountData) {
-        CharSequence result;
-        result = getString(
+        return getString(
                 resId,
                 "{server}", getStringWithPostfix("label_server", accountData.getServerId()),
                 "{account}", accountData.getUsername()
         );
-        return result;
     }
 }

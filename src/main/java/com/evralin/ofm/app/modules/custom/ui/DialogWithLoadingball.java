@@ -8,9 +8,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.animation.LinearInterpolator;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -71,10 +69,10 @@ public class DialogWithLoadingball extends OfmBasicDialog {
         // Get the layout inflater
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService( Activity.LAYOUT_INFLATER_SERVICE );
         mMainView = inflater.inflate( R.layout.loading_dialog, null );
-        mAcceptButton = (Button) ButterKnife.findById( mMainView, R.id.loadingDialog_acceptButton );
-        mHeaderTextView = (TextView) ButterKnife.findById( mMainView, R.id.loadingDialog_dialogHeader_textView );
-        mMessageTextView = (TextView) ButterKnife.findById( mMainView, R.id.loadingDialog_dialogMessage_textView );
-        mLoadingBallView = (ImageView) ButterKnife.findById( mMainView, R.id.loadingDialog_loadinBall );
+        mAcceptButton = ButterKnife.findById( mMainView, R.id.loadingDialog_acceptButton );
+        mHeaderTextView = ButterKnife.findById( mMainView, R.id.loadingDialog_dialogHeader_textView );
+        mMessageTextView = ButterKnife.findById( mMainView, R.id.loadingDialog_dialogMessage_textView );
+        mLoadingBallView = ButterKnife.findById( mMainView, R.id.loadingDialog_loadinBall );
         if ( mButtonTextId != null ) {
             mAcceptButton.setText( mButtonTextId );
         }

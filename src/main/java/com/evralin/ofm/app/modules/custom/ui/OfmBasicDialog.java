@@ -116,9 +116,9 @@ public class OfmBasicDialog extends DialogFragment {
         // Get the layout inflater
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService( Activity.LAYOUT_INFLATER_SERVICE );
         mMainView = inflater.inflate( R.layout.ofm_basic_dialog, null );
-        mAcceptButton = (Button) ButterKnife.findById( mMainView, R.id.basicDialog_acceptButton );
-        mHeaderTextView = (TextView) ButterKnife.findById( mMainView, R.id.basicDialog_dialogHeader_textView );
-        mMessageTextView = (TextView) ButterKnife.findById( mMainView, R.id.basicDialog_dialogMessage_textView );
+        mAcceptButton = ButterKnife.findById( mMainView, R.id.basicDialog_acceptButton );
+        mHeaderTextView = ButterKnife.findById( mMainView, R.id.basicDialog_dialogHeader_textView );
+        mMessageTextView = ButterKnife.findById( mMainView, R.id.basicDialog_dialogMessage_textView );
         if ( mButtonTextId != null ) {
             mAcceptButton.setText( mButtonTextId );
         }

@@ -26,8 +26,8 @@ public class ServerLoginSpinnerElementViewHolder {
      * text with the server id appended, and the flag comes from the server locale.
      */
     public void updateElement(Server server) {
-        mServerFlag = (ImageView) ButterKnife.findById(mView, R.id.serverListItem_flag_img);
-        mServerName = (TextView) ButterKnife.findById(mView, R.id.serverListItem_serverInfo);
+        mServerFlag = ButterKnife.findById(mView, R.id.serverListItem_flag_img);
+        mServerName = ButterKnife.findById(mView, R.id.serverListItem_serverInfo);
 
         mServerName.setText(Loca.getStringWithPostfix("label_server", server.getId()));
         mServerFlag.setBackgroundResource(OfmController.getServerDataHandler().getServerFlag(server

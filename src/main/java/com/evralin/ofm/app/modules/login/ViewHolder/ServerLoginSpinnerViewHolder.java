@@ -26,8 +26,8 @@ public class ServerLoginSpinnerViewHolder {
      * as the list element holder.
      */
     public void updateSpinner(Server server) {
-        mServerFlag = (ImageView) ButterKnife.findById(mView, R.id.serveritem_flag);
-        mServerName = (TextView) ButterKnife.findById(mView, R.id.serverItem_serverName);
+        mServerFlag = ButterKnife.findById(mView, R.id.serveritem_flag);
+        mServerName = ButterKnife.findById(mView, R.id.serverItem_serverName);
 
         mServerName.setText(Loca.getStringWithPostfix("label_server", server.getId()));
         mServerFlag.setBackgroundResource(OfmController.getServerDataHandler().getServerFlag(server

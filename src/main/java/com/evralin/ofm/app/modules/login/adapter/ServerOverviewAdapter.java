@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -92,7 +91,7 @@ public class ServerOverviewAdapter extends BaseAdapter {
         ((TextView) ButterKnife.findById(confirmation, R.id.choose_dialogHeader_textView)).setText(R.string.dialog_deleteLogin_header);
         ((TextView) ButterKnife.findById(confirmation, R.id.chooseDialog_dialogMessage_textView))
                 .setText(Loca.getServerDialog(R.string.dialog_deleteLogin_message, account));
-        ((Button) ButterKnife.findById(confirmation, R.id.chooseDialog_positiveButton)).setOnClickListener(new View.OnClickListener() {
+        ButterKnife.findById(confirmation, R.id.chooseDialog_positiveButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OfmController.getAccountDataHandler().removeUserEntry(account.getBaseUrl(), account.getUsername(), account);
@@ -105,7 +104,7 @@ public class ServerOverviewAdapter extends BaseAdapter {
                 }
             }
         });
-        ((Button) ButterKnife.findById(confirmation, R.id.chooseDialog_negativeButton)).setOnClickListener(new View.OnClickListener() {
+        ButterKnife.findById(confirmation, R.id.chooseDialog_negativeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeOverlay();

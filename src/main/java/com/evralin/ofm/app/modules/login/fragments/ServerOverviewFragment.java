@@ -2,7 +2,6 @@ package com.evralin.ofm.app.modules.login.fragments;
 
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -102,8 +101,6 @@ public class ServerOverviewFragment extends BaseLoginFragment {
 
     @OnClick(R.id.serverOverview_addLogin_container)
     void onAddLoginClicked(View v) {
-        Bundle args = new Bundle();
-        args.putBoolean("calledFromOverview", true);
         OfmController.getFragmentController().showFirstVisitFragment();
     }
 
@@ -153,7 +150,7 @@ public class ServerOverviewFragment extends BaseLoginFragment {
         if (mContentList == null) {
             // With no injected list, one is taken from a freshly inflated layout so setAdapter has
             // a target. That list is not added to any container here.
-            mContentList = (ListView) ButterKnife.findById(LayoutInflater.from(getContext()).inflate(R.layout.ac_serveroverview, null), R.id.serverOverview_list);
+            mContentList = ButterKnife.findById(LayoutInflater.from(getContext()).inflate(R.layout.ac_serveroverview, null), R.id.serverOverview_list);
         }
 
         mContentList.setAdapter(mOverviewAdapter);

@@ -18,7 +18,6 @@ public class DialogListViewHolder {
     }
 
     public void update(String text) {
-        CharSequence tmpString = OfmStringFormatter.formatMultipleItemsInInventoryString(text);
-        mTextView.setText(tmpString);
+        mTextView.setText(OfmStringFormatter.formatMultipleItemsInInventoryString(text));
     }
 }
