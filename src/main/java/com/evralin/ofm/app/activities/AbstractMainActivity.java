@@ -85,8 +85,8 @@ public abstract class AbstractMainActivity extends AbstractBaseActivity {
             }
 
             @Override
-            public void onDrawerSlide(View drawerView, float v) {
-                super.onDrawerSlide(drawerView, v);
+            public void onDrawerSlide(View drawerView, float slideOffset) {
+                super.onDrawerSlide(drawerView, slideOffset);
                 // Keeps the drawer drawn above the web view while it slides.
                 drawerView.bringToFront();
                 if (!mSlideStarted) {
@@ -130,8 +130,8 @@ public abstract class AbstractMainActivity extends AbstractBaseActivity {
     /**
      * Takes a View visibility constant such as VISIBLE or GONE.
      */
-    public void toggleBackButtonVisibility(int setVisibility) {
-        mBackToFirstVisitContainer.setVisibility(setVisibility);
+    public void toggleBackButtonVisibility(int visibility) {
+        mBackToFirstVisitContainer.setVisibility(visibility);
     }
 
     /**
@@ -142,8 +142,8 @@ public abstract class AbstractMainActivity extends AbstractBaseActivity {
         return R.layout.ac_preview_1_ofm;
     }
 
-    public void setLoadingLayerVisibility(int i) {
-        mLoadingLayer.setVisibility(i);
+    public void setLoadingLayerVisibility(int visibility) {
+        mLoadingLayer.setVisibility(visibility);
     }
 
     /**

@@ -160,8 +160,8 @@ public class MainListViewAdapter extends ArrayAdapter<MenuListItem> {
 
         // The holder is stored as the view's tag so recycled rows skip inflation and view lookup.
         if (convertView == null) {
-            LayoutInflater vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = vi.inflate(R.layout.wg_main_list_item, null);
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.wg_main_list_item, null);
             holder = new ViewHolderMainAdapter(convertView);
             convertView.setTag(holder);
         } else {

@@ -36,14 +36,14 @@ public class LoginProgressDecorator implements LoginInterface {
     //----------------------------------------------------------
 
     @Override
-    public Call<String> loginFirstConnectivity(@Header("UserAgent") String userAgent, @Url String url) {
+    public Call<String> loginFirstConnectivity(@Header("User-Agent") String userAgent, @Url String url) {
         return mDecoratedLoginInterface.loginFirstConnectivity(userAgent, url);
     }
 
     @Override
     public Call<String> performLogin(@Url String url,
                                      @Header("Cookie") String cookie,
-                                     @Header("UserAgent") String userAgent,
+                                     @Header("User-Agent") String userAgent,
                                      @FieldMap Map params) {
         // Runs before the Call is created, so progress is signalled even if the Call is never run.
         showProgress();
@@ -53,7 +53,7 @@ public class LoginProgressDecorator implements LoginInterface {
     @Override
     public Call<String> performFacebookLogin(@Url String url,
                                              @Header("Cookie") String cookie,
-                                             @Header("UserAgent") String userAgent,
+                                             @Header("User-Agent") String userAgent,
                                              @FieldMap Map params) {
         showProgress();
         return mDecoratedLoginInterface.performFacebookLogin(url, cookie, userAgent, params);

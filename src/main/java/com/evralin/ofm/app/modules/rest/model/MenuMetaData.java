@@ -15,7 +15,7 @@ public class MenuMetaData {
     private String position;
     private Integer value;
     private String color;
-    private String backGroundColor;
+    private String backgroundColor;
 
     public MenuMetaData(JSONObject response) {
         type = response.optString("type");
@@ -23,8 +23,7 @@ public class MenuMetaData {
         // optInt also gives 0 when the value is present but not numeric.
         value = response.has("value") ? response.optInt("value") : 0;
         color = response.optString("color");
-        // The JSON key is "backgroundColor"; only the field name differs.
-        backGroundColor = response.optString("backgroundColor");
+        backgroundColor = response.optString("backgroundColor");
     }
 
     public String getType() {
@@ -52,7 +51,7 @@ public class MenuMetaData {
         this.color = color;
     }
 
-    public String getBackGroundColor() {
-        return backGroundColor;
+    public String getBackgroundColor() {
+        return backgroundColor;
     }
 }

@@ -35,13 +35,13 @@ public class EncryptionHelper
 
 			try
 			{
-				final ByteArrayInputStream fis = new ByteArrayInputStream(values);
+				final ByteArrayInputStream input = new ByteArrayInputStream(values);
 
 				byte[] salt = new byte[16];
-				fis.read(salt);
+				input.read(salt);
 
-				byte storage[] = new byte[fis.available()];
-				fis.read(storage);
+				byte storage[] = new byte[input.available()];
+				input.read(storage);
 
 				bytes = AESEncryption.decrypt(getIV(), salt, getPassPhrase(), storage);
 			}
@@ -78,13 +78,13 @@ public class EncryptionHelper
 
 				if(encBytes != null)
 				{
-					final ByteArrayOutputStream fos = new ByteArrayOutputStream();
+					final ByteArrayOutputStream output = new ByteArrayOutputStream();
 
-					fos.write(saltBytes);
-					fos.write(encBytes);
+					output.write(saltBytes);
+					output.write(encBytes);
 
-					fos.flush();
-					bytes = fos.toByteArray();
+					output.flush();
+					bytes = output.toByteArray();
 				}
 			}
 			catch(Exception e)
