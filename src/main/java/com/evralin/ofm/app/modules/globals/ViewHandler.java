@@ -16,16 +16,16 @@ public class ViewHandler {
         return mServerOverviewFragment;
     }
 
-    public void setServerOverviewFragment(ServerOverviewFragment mServerOverviewFragment) {
-        this.mServerOverviewFragment = mServerOverviewFragment;
+    public void setServerOverviewFragment(ServerOverviewFragment serverOverviewFragment) {
+        this.mServerOverviewFragment = serverOverviewFragment;
     }
 
     public FirstVisitFragment getFirstVisitFragment() {
         return mFirstVisitFragment;
     }
 
-    public void setFirstVisitFragment(FirstVisitFragment mFirstVisitFragment) {
-        this.mFirstVisitFragment = mFirstVisitFragment;
+    public void setFirstVisitFragment(FirstVisitFragment firstVisitFragment) {
+        this.mFirstVisitFragment = firstVisitFragment;
     }
 
     public enum ViewState {
@@ -79,24 +79,24 @@ public class ViewHandler {
     private ServerOverviewState mOverviewState;
     private SwipeState mSwipeState;
 
-    public void setViewState(ViewState mViewState) {
-        this.mViewState = mViewState;
+    public void setViewState(ViewState viewState) {
+        this.mViewState = viewState;
     }
 
     public ViewState getViewState() {
         return mViewState;
     }
 
-    public void setServerOverviewState(ServerOverviewState mOverviewState) {
-        this.mOverviewState = mOverviewState;
+    public void setServerOverviewState(ServerOverviewState overviewState) {
+        this.mOverviewState = overviewState;
     }
 
     public ServerOverviewState getServerOverviewState() {
         return mOverviewState;
     }
 
-    public void setSwipeState(SwipeState mSwipeState) {
-        this.mSwipeState = mSwipeState;
+    public void setSwipeState(SwipeState swipeState) {
+        this.mSwipeState = swipeState;
     }
 
     public SwipeState getSwipeState() {

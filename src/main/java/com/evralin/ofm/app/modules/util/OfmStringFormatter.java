@@ -169,12 +169,12 @@ public class OfmStringFormatter {
      * the array, and a null entry throws.
      */
     public static String formatString(String string, Object... args) {
-        String s = string;
+        String result = string;
         for (int i = 0; i < args.length; i += 2) {
-            s = s.replace(args[i].toString(), args[i + 1].toString());
+            result = result.replace(args[i].toString(), args[i + 1].toString());
         }
 
-        return s;
+        return result;
     }
 
 }

@@ -30,8 +30,8 @@ public class Loca {
     }
 
     public static CharSequence getString(Integer resId, Object... replaceList) {
-        String s = mApplicationContext.getResources().getResourceName(resId);
-        return Loca.getInstance().getStringPrivate(s, null, replaceList);
+        String key = mApplicationContext.getResources().getResourceName(resId);
+        return Loca.getInstance().getStringPrivate(key, null, replaceList);
     }
 
     public static String getUnformattedStringWithPostfix(String key, String ending){

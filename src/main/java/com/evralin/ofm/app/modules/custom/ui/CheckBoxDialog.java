@@ -44,8 +44,8 @@ public class CheckBoxDialog extends OfmBasicDialog {
         mAcceptButton = ButterKnife.findById(mMainView, R.id.rootedDialog_acceptButton);
         mHeaderTextView = ButterKnife.findById(mMainView, R.id.rootedDialog_dialogHeader_textView);
         mMessageTextView = ButterKnife.findById(mMainView, R.id.rootedDialog_dialogMessage_textView);
-        final CheckBox mNotShowAgainCheckBox = ButterKnife.findById(mMainView, R.id.rootedDialog_checkbox);
-        mNotShowAgainCheckBox.setButtonDrawable(R.drawable.sel_checkbox_dialog);
+        final CheckBox notShowAgainCheckBox = ButterKnife.findById(mMainView, R.id.rootedDialog_checkbox);
+        notShowAgainCheckBox.setButtonDrawable(R.drawable.sel_checkbox_dialog);
 
 
 
@@ -76,7 +76,7 @@ public class CheckBoxDialog extends OfmBasicDialog {
         mAcceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OfmController.getAccountDataHandler().setRootedDialogPreference(mNotShowAgainCheckBox.isChecked());
+                OfmController.getAccountDataHandler().setRootedDialogPreference(notShowAgainCheckBox.isChecked());
                 dismiss();
             }
         });

@@ -35,8 +35,8 @@ public class PaymentRestController extends RestController {
     /**
      * Must be set before responses arrive; the handlers call it without a null check.
      */
-    public void setPaymentCallbacks(PaymentCallbacks mPaymentCallbacks) {
-        this.mPaymentCallbacks = mPaymentCallbacks;
+    public void setPaymentCallbacks(PaymentCallbacks paymentCallbacks) {
+        this.mPaymentCallbacks = paymentCallbacks;
     }
 
     public void consumePurchase(String url, final Purchase purchase) {

@@ -29,8 +29,8 @@ public class RestController {
         return mCookies;
     }
 
-    public void setCookies(List<String> mCookies) {
-        this.mCookies = mCookies;
+    public void setCookies(List<String> cookies) {
+        this.mCookies = cookies;
     }
 
     public void init() {
@@ -45,8 +45,8 @@ public class RestController {
         return mUrl;
     }
 
-    public void setUrl(String mUrl) {
-        this.mUrl = mUrl;
+    public void setUrl(String url) {
+        this.mUrl = url;
     }
 
     public void setCurrentSessionId(String currentSessionId) {
